@@ -1,0 +1,25 @@
+package com.dordeno.telepad;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dordeno.telepad.connection.DeviceEntry;
+
+/**
+ * The on-click listener for all devices in the ListViews
+ */
+class BluetoothDeviceClickListener implements AdapterView.OnItemClickListener {
+    final BluetoothFinderActivity activity;
+
+    BluetoothDeviceClickListener(BluetoothFinderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.bluetoothAdapter.cancelDiscovery();
+
+        activity.selectedDevice = (DeviceEntry) activity.deviceAdapter.getItem(position);
+        activity.connection.connect(activity.selectedDevice);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dordeno.telepad;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Each click inverts the held check box, independent of the clicked view.
+ */
+class CheckToggleListenerFour implements View.OnClickListener {
+    final PreferenceActivity activity;
+    final CheckBox checkBox;
+
+    CheckToggleListenerFour(PreferenceActivity activity, CheckBox checkBox) {
+        this.activity = activity;
+        this.checkBox = checkBox;
+    }
+
+    public void onClick(View v) {
+        checkBox.setChecked(!checkBox.isChecked());
+    }
+}

@@ -1,0 +1,4 @@
+package com.dordeno.telepad;
+
+public final class EmptyHolder {
+}

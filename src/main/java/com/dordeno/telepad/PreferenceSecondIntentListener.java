@@ -1,0 +1,19 @@
+package com.dordeno.telepad;
+
+import android.content.Intent;
+import android.view.View;
+
+class PreferenceSecondIntentListener implements View.OnClickListener {
+    final PreferenceActivity activity;
+    final Intent launchIntent;
+
+    PreferenceSecondIntentListener(PreferenceActivity activity, Intent launchIntent) {
+        this.activity = activity;
+        this.launchIntent = launchIntent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivityForResult(launchIntent, 2);
+    }
+}

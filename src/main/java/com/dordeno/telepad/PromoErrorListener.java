@@ -1,0 +1,30 @@
+package com.dordeno.telepad;
+
+import android.app.AlertDialog;
+import android.util.Log;
+
+class PromoErrorListener implements com.a.b.z {
+    final PromoCodeSubmitListener parent;
+
+    PromoErrorListener(PromoCodeSubmitListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(com.a.b.af error) {
+        int message;
+        com.a.b.p response = error.a;
+        if (response != null && response.a == 404) {
+            Log.d("PreferenceActivity", "Code not Found");
+            message = R.string.pref_global_promotion_notice_not_found;
+        } else {
+            Log.d("PreferenceActivity", "Unexpected error");
+            message = R.string.pref_global_promotion_notice_unexpected_error;
+        }
+        AlertDialog.Builder b = new AlertDialog.Builder(parent.context);
+        b.setMessage(parent.activity.getResources()
+                .getString(message));
+        b.create().show();
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.dordeno.telepad;
+
+import android.app.AlertDialog;
+
+import org.json.JSONObject;
+
+class PromoSuccessListener implements com.a.b.aa {
+    final PromoCodeSubmitListener parent;
+
+    PromoSuccessListener(PromoCodeSubmitListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(Object response) {
+        showPromoSuccess((JSONObject) response);
+    }
+
+    public void showPromoSuccess(JSONObject reponse) {
+        parent.activity.settings.setPromotionEnabled(true).save();
+        AlertDialog.Builder b = new AlertDialog.Builder(parent.context);
+        b.setMessage(parent.activity.getResources().getString(R.string.pref_global_promotion_notice_ok));
+        b.create().show();
+
+    }
+}

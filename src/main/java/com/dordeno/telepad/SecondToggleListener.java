@@ -1,0 +1,16 @@
+package com.dordeno.telepad;
+
+import android.widget.CompoundButton;
+
+class SecondToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final PreferenceActivity activity;
+
+    SecondToggleListener(PreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.settings.setSecondOption(isChecked).save();
+    }
+}

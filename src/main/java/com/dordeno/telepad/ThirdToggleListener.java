@@ -1,0 +1,16 @@
+package com.dordeno.telepad;
+
+import android.widget.CompoundButton;
+
+class ThirdToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final PreferenceActivity activity;
+
+    ThirdToggleListener(PreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        activity.settings.setThirdOption(isChecked).save();
+    }
+}

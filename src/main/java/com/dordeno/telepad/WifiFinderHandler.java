@@ -1,0 +1,43 @@
+package com.dordeno.telepad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Connection manager event dispatcher
+ */
+class WifiFinderHandler extends Handler {
+    private final WeakReference activityRef;
+
+    WifiFinderHandler(WifiFinderActivity wifiFinderActivity) {
+        activityRef = new WeakReference<WifiFinderActivity>(wifiFinderActivity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        WifiFinderActivity activity = (WifiFinderActivity) activityRef.get();
+        switch (msg.what) {
+            case 1:
+                switch (msg.arg1) {
+                    case 3:
+                        activity.connectionManager.disconnect();
+                        activity.showToast(R.string.wifi_connected);
+                        Intent intent = new Intent();
+                        intent.putExtra("device_address", activity.selectedDevice.getAddress());
+                        activity.setResult(Activity.RESULT_OK, intent);
+                        activity.finish();
+
+                }
+                break;
+            case 5:
+                Toast.makeText(activity.getApplicationContext(), msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dordeno.telepad.component;
+
+public interface PressListener {
+
+    public void onPress();
+    public void onRelease();
+
+}
