@@ -12,7 +12,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.connection.stop();
-        MainActivity.access$500(activity, true);
+        activity.leave(true);
         dialog.dismiss();
     }
 }

@@ -11,6 +11,6 @@ class FirstToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.settings.setFirstOption(isChecked).save();
+        activity.settings.setReverseScroll(isChecked).commit();
     }
 }

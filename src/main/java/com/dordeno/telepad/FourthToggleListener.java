@@ -11,6 +11,6 @@ class FourthToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.settings.setFourthOption(isChecked).save();
+        activity.settings.setVolumeButtonsEnabled(isChecked).commit();
     }
 }

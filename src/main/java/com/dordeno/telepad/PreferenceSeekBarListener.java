@@ -12,7 +12,7 @@ class PreferenceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            activity.settings.setSeekBarProgress(progress).save();
+            activity.settings.setSensitivity(progress).commit();
         }
     }
 

@@ -12,7 +12,7 @@ class PreferenceSeekBarOffsetListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            activity.settings.setOffsetSeekBarProgress(progress + 1).save();
+            activity.settings.setScrollSpeed(progress + 1).commit();
         }
     }
 

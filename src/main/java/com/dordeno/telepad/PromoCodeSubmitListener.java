@@ -30,13 +30,13 @@ class PromoCodeSubmitListener implements View.OnClickListener {
         if (androidId != null && code.length() >= 3) {
             data.put("ruid", androidId);
             data.put("code", code);
-            com.a.b.a.p req = new com.a.b.a.p(1,
+            com.android.volley.toolbox.JsonObjectRequest req = new com.android.volley.toolbox.JsonObjectRequest(1,
                     "https://www.promo-service.example/promo_codes.json",
                     new JSONObject(data),
                     new PromoSuccessListener(this),
                     new PromoErrorListener(this)
             );
-            activity.requestQueue.a(req);
+            activity.requestQueue.add(req);
         }
     }
 }

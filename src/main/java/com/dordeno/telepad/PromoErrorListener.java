@@ -3,7 +3,7 @@ package com.dordeno.telepad;
 import android.app.AlertDialog;
 import android.util.Log;
 
-class PromoErrorListener implements com.a.b.z {
+class PromoErrorListener implements com.android.volley.Response.ErrorListener {
     final PromoCodeSubmitListener parent;
 
     PromoErrorListener(PromoCodeSubmitListener parent) {
@@ -11,10 +11,10 @@ class PromoErrorListener implements com.a.b.z {
     }
 
     @Override
-    public void a(com.a.b.af error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         int message;
-        com.a.b.p response = error.a;
-        if (response != null && response.a == 404) {
+        com.android.volley.NetworkResponse response = error.networkResponse;
+        if (response != null && response.statusCode == 404) {
             Log.d("PreferenceActivity", "Code not Found");
             message = R.string.pref_global_promotion_notice_not_found;
         } else {

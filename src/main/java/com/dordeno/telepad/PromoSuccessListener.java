@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import org.json.JSONObject;
 
-class PromoSuccessListener implements com.a.b.aa {
+class PromoSuccessListener implements com.android.volley.Response.Listener {
     final PromoCodeSubmitListener parent;
 
     PromoSuccessListener(PromoCodeSubmitListener parent) {
@@ -12,12 +12,12 @@ class PromoSuccessListener implements com.a.b.aa {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         showPromoSuccess((JSONObject) response);
     }
 
     public void showPromoSuccess(JSONObject reponse) {
-        parent.activity.settings.setPromotionEnabled(true).save();
+        parent.activity.settings.setSecondFirstRun(true).commit();
         AlertDialog.Builder b = new AlertDialog.Builder(parent.context);
         b.setMessage(parent.activity.getResources().getString(R.string.pref_global_promotion_notice_ok));
         b.create().show();

@@ -11,6 +11,6 @@ class SecondToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.settings.setSecondOption(isChecked).save();
+        activity.settings.setDisableRotation(isChecked).commit();
     }
 }

@@ -12,7 +12,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        activity.settings.setSpinnerSelection(position).save();
+        activity.settings.setGyroPosition(position).commit();
     }
 
     @Override

@@ -12,7 +12,7 @@ class SplashNavigator implements Runnable {
     @Override
     public void run() {
         Intent intent;
-        if (activity.settings.getConnectionMode() == -1) {
+        if (activity.settings.getConnectivity() == -1) {
             intent = new Intent(activity, TutorialActivity.class);
         } else {
             intent = new Intent(activity, MainActivity.class);

@@ -11,6 +11,6 @@ class ThirdToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.settings.setThirdOption(isChecked).save();
+        activity.settings.setDisableStandbyMode(isChecked).commit();
     }
 }

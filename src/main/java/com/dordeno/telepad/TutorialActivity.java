@@ -1,9 +1,9 @@
 package com.dordeno.telepad;
 
 import android.os.Bundle;
-import android.support.v4.a.aq;
-import android.support.v4.a.ax;
-import android.support.v4.a.bo;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
 import com.dordeno.telepad.panels.Resettable;
@@ -12,13 +12,13 @@ import com.dordeno.telepad.panels.TutorialStep1Fragment;
 import com.dordeno.telepad.panels.TutorialStep2Fragment;
 import com.dordeno.telepad.panels.TutorialStep3Fragment;
 
-public class TutorialActivity extends aq implements Resettable, Step2Listener {
+public class TutorialActivity extends FragmentActivity implements Resettable, Step2Listener {
 
-    private android.support.v4.a.ai currentFragment;
+    private android.support.v4.app.Fragment currentFragment;
     int currentStep = 1;
     private TextView stepLabel;
-    private ax fragmentManager;
-    android.support.v4.a.ai[] fragments = new android.support.v4.a.ai[3];
+    private FragmentManager fragmentManager;
+    android.support.v4.app.Fragment[] fragments = new android.support.v4.app.Fragment[3];
 
 
     @Override
@@ -32,7 +32,7 @@ public class TutorialActivity extends aq implements Resettable, Step2Listener {
         setupPager();
         currentFragment = fragments[0];
 
-        getSupportFragmentManager().a(new TutorialBackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new TutorialBackStackListener(this));
     }
 
 
@@ -41,44 +41,44 @@ public class TutorialActivity extends aq implements Resettable, Step2Listener {
         stepLabel.setText(String.valueOf(step));
     }
 
-    final void showFragment(android.support.v4.a.ai fragment, boolean addToBackStack, boolean animate) {
+    final void showFragment(android.support.v4.app.Fragment fragment, boolean addToBackStack, boolean animate) {
         if (currentFragment != null && currentFragment != fragment) {
             hideFragment(currentFragment, animate);
         }
         currentFragment = fragment;
-        bo transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        int animId = getSupportFragmentManager().c() < currentStep - 1 ? R.anim.slide_in_left : R.anim.slide_in_right;
+        int animId = getSupportFragmentManager().getBackStackEntryCount() < currentStep - 1 ? R.anim.slide_in_left : R.anim.slide_in_right;
 
         if (animate) {
-            transaction.a(
+            transaction.setCustomAnimations(
                     animId,
                     R.anim.fade_out,
                     animId,
                     R.anim.fade_out);
 
         }
-        transaction.c(fragment);
+        transaction.show(fragment);
 
         if (addToBackStack)
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
 
-        transaction.a();
+        transaction.commit();
     }
 
     private void setupPager() {
-        bo transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         fragments[0] = new TutorialStep1Fragment();
         fragments[1] = new TutorialStep2Fragment();
         fragments[2] = new TutorialStep3Fragment();
 
         transaction
-                .a(R.id.tuto_pager, fragments[0])
-                .a(R.id.tuto_pager, fragments[1])
-                .a(R.id.tuto_pager, fragments[2])
-                .b(fragments[1])
-                .b(fragments[2])
-                .a();
+                .add(R.id.tuto_pager, fragments[0])
+                .add(R.id.tuto_pager, fragments[1])
+                .add(R.id.tuto_pager, fragments[2])
+                .hide(fragments[1])
+                .hide(fragments[2])
+                .commit();
     }
 
     @Override
@@ -91,16 +91,16 @@ public class TutorialActivity extends aq implements Resettable, Step2Listener {
      * Hide a fragment without destroying it
      */
 
-    public void hideFragment(android.support.v4.a.ai fragment, boolean animate) {
-        bo transaction = fragmentManager.a();
+    public void hideFragment(android.support.v4.app.Fragment fragment, boolean animate) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (animate)
-            transaction.a(
+            transaction.setCustomAnimations(
                     R.anim.slide_in_right,
                     R.anim.fade_out,
                     R.anim.slide_in_right,
                     R.anim.fade_out);
-        transaction.b(fragment); // Hide fragment
-        transaction.a();
+        transaction.hide(fragment); // Hide fragment
+        transaction.commit();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.dordeno.telepad;
 
-import android.support.v4.a.az;
+import android.support.v4.app.FragmentManager;
 
-class TutorialBackStackListener implements az {
+class TutorialBackStackListener implements FragmentManager.OnBackStackChangedListener {
     final TutorialActivity activity;
 
     TutorialBackStackListener(TutorialActivity activity) {
@@ -10,8 +10,8 @@ class TutorialBackStackListener implements az {
     }
 
     @Override
-    public void a() {
-        int stack = activity.getSupportFragmentManager().c();
+    public void onBackStackChanged() {
+        int stack = activity.getSupportFragmentManager().getBackStackEntryCount();
         if (stack < activity.currentStep - 1) {
             activity.showFragment(activity.fragments[stack], false, true);
             activity.setStep(stack + 1);

@@ -14,7 +14,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onProgressChanged(SeekBar seekBar1, int progress, boolean fromUser) {
         if (fromUser) {
-            activity.settings.setSeekLevel(50 - progress).commit();
+            activity.settings.setScreenSensitivity(50 - progress).commit();
         }
     }
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -30,7 +30,7 @@ import com.dordeno.telepad.settings.ToolbarController;
  * Looks for servers on the discovery port.
  * Give the opportunity to fill the server address manually
  */
-public class WifiFinderActivity extends e implements IpEntryListener  {
+public class WifiFinderActivity extends AppCompatActivity implements IpEntryListener  {
 
 
     /**
@@ -94,8 +94,7 @@ public class WifiFinderActivity extends e implements IpEntryListener  {
 
 
         receiver = new WifiStateReceiver(this);
-        android.support.v4.b.r.a(this)
-                .a(receiver, filterWifi);
+        registerReceiver(receiver, filterWifi);
 
         enableWifi();
     }
@@ -123,7 +122,7 @@ public class WifiFinderActivity extends e implements IpEntryListener  {
     /**
      * Dialog to enter the local ip address manually
      */
-    android.support.v4.a.ah ipDialog;
+    android.support.v4.app.DialogFragment ipDialog;
 
     @Override
     public void onIpEntered(String addr) {
@@ -193,7 +192,7 @@ public class WifiFinderActivity extends e implements IpEntryListener  {
     protected void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
-            android.support.v4.b.r.a(this).a(receiver);
+            unregisterReceiver(receiver);
         }
 
         if (scanTask != null) {

@@ -14,10 +14,10 @@ class WifiSearchClickListener implements View.OnClickListener {
         // Cancel old task if exist
         if (activity.scanTask != null) {
             activity.scanTask.cancel(true);
-            activity.deviceAdapter.clear();
-            activity.scanTask = new WifiServerScanTask(activity);
-            activity.scanTask.execute();
         }
+        activity.deviceAdapter.clear();
+        activity.scanTask = new WifiServerScanTask(activity);
+        activity.scanTask.execute();
 
 
     }

@@ -1,9 +1,9 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.af;
-import com.a.b.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class FetchTrialErrorListener implements z {
+class FetchTrialErrorListener implements Response.ErrorListener {
 	final InappHandler owner;
 
 	FetchTrialErrorListener(InappHandler owner) {
@@ -11,7 +11,7 @@ class FetchTrialErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
+	public void onErrorResponse(VolleyError error) {
 		owner.fetchTrialStatus();
 	}
 }

@@ -1,10 +1,10 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.aa;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class FetchTrialResponseListener implements aa {
+class FetchTrialResponseListener implements Response.Listener {
 	final InappHandler owner;
 
 	FetchTrialResponseListener(InappHandler owner) {
@@ -12,7 +12,7 @@ class FetchTrialResponseListener implements aa {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onTrialReady((JSONObject)obj);
 	}
 

@@ -1,10 +1,10 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.aa;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class FirstRunResponseListener implements aa {
+class FirstRunResponseListener implements Response.Listener {
 	final InappHandler owner;
 
 	FirstRunResponseListener(InappHandler owner) {
@@ -12,7 +12,7 @@ class FirstRunResponseListener implements aa {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onFirstRunRegistered((JSONObject)obj);
 	}
 

@@ -1,9 +1,9 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.af;
-import com.a.b.z;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class IgnoreErrorListener implements z {
+class IgnoreErrorListener implements Response.ErrorListener {
 	final PurchaseCheckErrorListener owner;
 
 	IgnoreErrorListener(PurchaseCheckErrorListener owner) {
@@ -11,7 +11,7 @@ class IgnoreErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
+	public void onErrorResponse(VolleyError error) {
 		// Errors are ignored
 	}
 }

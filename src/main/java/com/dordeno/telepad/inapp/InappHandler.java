@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.a.b.w;
-import com.a.b.z;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.dordeno.telepad.settings.AppSettings;
 import com.dordeno.telepad.settings.BillingCallback;
 import com.dordeno.telepad.settings.BillingException;
@@ -33,7 +33,7 @@ public class InappHandler {
 
 	Purchase purchase;
 	InventoryLoader billingHelper;
-	w requestQueue;
+	RequestQueue requestQueue;
 	InappListener callbacks;
 	AppSettings prefs;
 
@@ -45,13 +45,13 @@ public class InappHandler {
 	final InventoryCallback inventoryListener = new InventoryListener(this);
 
 	private final PurchaseCallback purchaseListener = new PurchaseListener(this);
-	private final z purchaseCheckErrorListener = new PurchaseCheckErrorListener(this);;
+	private final Response.ErrorListener purchaseCheckErrorListener = new PurchaseCheckErrorListener(this);;
 	BillingCallback billingListener = new EmptyBillingListener(this);
 
 	public InappHandler(Activity activity) {
 		this.activity = activity;
 		context = activity.getApplicationContext();
-		requestQueue = com.a.b.a.s.a(activity);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
 
 		try {
 			callbacks = (InappListener) activity;
@@ -116,12 +116,12 @@ public class InappHandler {
 				params.put("is_trial", prefs.getTrial()==1 ? "1" : "0");
 
 				String serverUrl = "http://www.service-host.example/subscriptions/register";
-				com.a.b.a.p myReq = new com.a.b.a.p(1,
+				com.android.volley.toolbox.JsonObjectRequest myReq = new com.android.volley.toolbox.JsonObjectRequest(1,
 						serverUrl, new JSONObject(params),
 						new FetchTrialResponseListener(this),
 						new FetchTrialErrorListener(this));
 
-				requestQueue.a(myReq);
+				requestQueue.add(myReq);
 			}
 		} else
 			fetchTrialStatus();
@@ -140,12 +140,12 @@ public class InappHandler {
 				serverUrl = String.format("http://www.service-host.example/trials?os=%1$s&ruid=%2$s",
 						"android", URLEncoder.encode(ruid, "UTF-8"));
 
-				com.a.b.a.p myReq = new com.a.b.a.p(0,
+				com.android.volley.toolbox.JsonObjectRequest myReq = new com.android.volley.toolbox.JsonObjectRequest(0,
 						serverUrl, null,
 						new OffersRegisterResponseListener(this),
 						new RegistrationErrorListener(this));
 
-				requestQueue.a(myReq);
+				requestQueue.add(myReq);
 
 			} catch (UnsupportedEncodingException e1) {
 			}
@@ -163,12 +163,12 @@ public class InappHandler {
 			params.put("firstrun", prefs.isFirstRun(true) ? "1" : "0");
 
 			String serverUrl = "http://www.service-host.example/offers/register";
-			com.a.b.a.p myReq = new com.a.b.a.p(1,
+			com.android.volley.toolbox.JsonObjectRequest myReq = new com.android.volley.toolbox.JsonObjectRequest(1,
 					serverUrl, new JSONObject(params),
 					new FirstRunResponseListener(this),
 					new InventoryQueryErrorListener(this));
 
-			requestQueue.a(myReq);
+			requestQueue.add(myReq);
 		}
 	}
 
@@ -184,12 +184,12 @@ public class InappHandler {
 			params.put("", "android");
 
 			String serverUrl = "http://www.service-host.example/trials";
-			com.a.b.a.p myReq = new com.a.b.a.p(1,
+			com.android.volley.toolbox.JsonObjectRequest myReq = new com.android.volley.toolbox.JsonObjectRequest(1,
 					serverUrl, new JSONObject(params),
 					new RegisterTrialListener(this),
 					new TrialErrorListener(this));
 
-			requestQueue.a(myReq);
+			requestQueue.add(myReq);
 		}
 	}
 

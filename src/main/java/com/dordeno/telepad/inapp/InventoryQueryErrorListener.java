@@ -1,14 +1,14 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.af;
-import com.a.b.p;
-import com.a.b.z;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.dordeno.telepad.settings.BillingException;
 
 import java.util.Arrays;
 import java.util.List;
 
-class InventoryQueryErrorListener implements z {
+class InventoryQueryErrorListener implements Response.ErrorListener {
 	final InappHandler owner;
 
 	InventoryQueryErrorListener(InappHandler owner) {
@@ -16,11 +16,11 @@ class InventoryQueryErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
+	public void onErrorResponse(VolleyError error) {
 		owner.callbacks.onOffersRegistrationFailed();
-		p errorResponse = error.a;
+		NetworkResponse errorResponse = error.networkResponse;
 
-		if (errorResponse != null && errorResponse.a == 404) {
+		if (errorResponse != null && errorResponse.statusCode == 404) {
 			String SKU_UNLOCK = "com.dordeno.telepad.unlock";
 					
 			List<String> additionalSkuList = Arrays.asList(SKU_UNLOCK);

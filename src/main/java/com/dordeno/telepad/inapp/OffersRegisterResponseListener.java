@@ -1,10 +1,10 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.aa;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class OffersRegisterResponseListener implements aa
+class OffersRegisterResponseListener implements Response.Listener
 {
 	final InappHandler owner;
 
@@ -13,7 +13,7 @@ class OffersRegisterResponseListener implements aa
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onOffersRegistered((JSONObject)obj);
 	}
 

@@ -1,8 +1,8 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.af;
-import com.a.b.p;
-import com.a.b.z;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-class PurchaseCheckErrorListener implements z {
+class PurchaseCheckErrorListener implements Response.ErrorListener {
 	final InappHandler owner;
 
 	PurchaseCheckErrorListener(InappHandler owner) {
@@ -18,14 +18,14 @@ class PurchaseCheckErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
-		p errorResponse = error.a;
+	public void onErrorResponse(VolleyError error) {
+		NetworkResponse errorResponse = error.networkResponse;
 
 		if (errorResponse != null) {
 			// Bad request
-			if (errorResponse.a == 400)
+			if (errorResponse.statusCode == 400)
 				owner.callbacks.onPurchaseCheckFailed();
-			else if (errorResponse.a == 404) {
+			else if (errorResponse.statusCode == 404) {
 				long purchaseTime = owner.purchase.getPurchaseTime();
 				long now = new Date().getTime();
 				// Purchases older than three days are not registered again
@@ -38,12 +38,12 @@ class PurchaseCheckErrorListener implements z {
 					params.put("order_id", owner.purchase.getOrderId());
 
 					String serverUrl = "http://www.service-host.example/purchases";
-					com.a.b.a.p myReq = new com.a.b.a.p(1,
+					com.android.volley.toolbox.JsonObjectRequest myReq = new com.android.volley.toolbox.JsonObjectRequest(1,
 							serverUrl, new JSONObject(params),
 							new PurchaseCheckResponseListener(this),
 							new IgnoreErrorListener(this));
 
-					owner.requestQueue.a(myReq);
+					owner.requestQueue.add(myReq);
 				}
 			}
 		}

@@ -1,10 +1,10 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.aa;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class PurchaseCheckResponseListener implements aa {
+class PurchaseCheckResponseListener implements Response.Listener {
 	final PurchaseCheckErrorListener owner;
 
 	PurchaseCheckResponseListener(PurchaseCheckErrorListener owner) {
@@ -12,7 +12,7 @@ class PurchaseCheckResponseListener implements aa {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onPurchaseChecked((JSONObject)obj);
 	}
 

@@ -1,10 +1,10 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.af;
-import com.a.b.p;
-import com.a.b.z;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
-class PurchaseErrorListener implements z {
+class PurchaseErrorListener implements Response.ErrorListener {
 	final PurchaseListener owner;
 
 	PurchaseErrorListener(PurchaseListener owner) {
@@ -12,10 +12,10 @@ class PurchaseErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
-		p errorResponse = error.a;
+	public void onErrorResponse(VolleyError error) {
+		NetworkResponse errorResponse = error.networkResponse;
 
-		if (errorResponse != null && errorResponse.a == 400) // Bad request
+		if (errorResponse != null && errorResponse.statusCode == 400) // Bad request
 			owner.owner.callbacks.onPurchaseRejected();
 		else // Connection error or server having issues
 			owner.owner.handlePurchase(owner.owner.purchase);

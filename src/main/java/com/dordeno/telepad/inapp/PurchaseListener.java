@@ -35,13 +35,13 @@ class PurchaseListener implements PurchaseCallback {
 			params.put("order_id", purchase.getOrderId());
 
 			String serverUrl = "http://www.service-host.example/purchases";
-			com.a.b.a.p myReq = new com.a.b.a.p(1,
+			com.android.volley.toolbox.JsonObjectRequest myReq = new com.android.volley.toolbox.JsonObjectRequest(1,
 					serverUrl, new JSONObject(params),
 					new UnlockResponseListener(this),
 					new PurchaseErrorListener(this));
 
 
-			owner.requestQueue.a(myReq);
+			owner.requestQueue.add(myReq);
 		}
 	}
 }

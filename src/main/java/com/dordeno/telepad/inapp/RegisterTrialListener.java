@@ -1,10 +1,10 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.aa;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class RegisterTrialListener implements aa {
+class RegisterTrialListener implements Response.Listener {
 	final InappHandler owner;
 
 	RegisterTrialListener(InappHandler owner) {
@@ -12,7 +12,7 @@ class RegisterTrialListener implements aa {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onTrialRegistered((JSONObject)obj);
 	}	
 

@@ -1,11 +1,11 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.af;
-import com.a.b.ag;
-import com.a.b.p;
-import com.a.b.z;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
-class RegistrationErrorListener implements z {
+class RegistrationErrorListener implements Response.ErrorListener {
 	final InappHandler owner;
 
 	RegistrationErrorListener(InappHandler owner) {
@@ -13,12 +13,12 @@ class RegistrationErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
-		p errorResponse = error.a;
+	public void onErrorResponse(VolleyError error) {
+		NetworkResponse errorResponse = error.networkResponse;
 
 		if (errorResponse != null)
-			ag.c("Error status: ", errorResponse.a);
-		if (errorResponse != null && errorResponse.a == 404)
+			VolleyLog.d("Error status: ", errorResponse.statusCode);
+		if (errorResponse != null && errorResponse.statusCode == 404)
 			owner.registerFirstRun();
 		else if (owner.prefs.getTrial() == 1)
 			owner.callbacks.onTrialCheckFailed();

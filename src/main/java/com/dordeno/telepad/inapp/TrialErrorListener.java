@@ -1,10 +1,10 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.af;
-import com.a.b.p;
-import com.a.b.z;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
-class TrialErrorListener implements z {
+class TrialErrorListener implements Response.ErrorListener {
 	final InappHandler owner;
 
 	TrialErrorListener(InappHandler owner) {
@@ -12,10 +12,10 @@ class TrialErrorListener implements z {
 	}
 
 	@Override
-	public void a(af error) {
-		p errorResponse = error.a;
+	public void onErrorResponse(VolleyError error) {
+		NetworkResponse errorResponse = error.networkResponse;
 
-		if (errorResponse != null && errorResponse.a == 400) // Bad request
+		if (errorResponse != null && errorResponse.statusCode == 400) // Bad request
 			owner.callbacks.onTrialRegistrationFailed();
 		else // Connection error or server having issues
 			owner.callbacks.onTrialServerError();

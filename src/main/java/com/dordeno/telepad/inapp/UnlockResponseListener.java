@@ -1,10 +1,10 @@
 package com.dordeno.telepad.inapp;
 
-import com.a.b.aa;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class UnlockResponseListener implements aa {
+class UnlockResponseListener implements Response.Listener {
 	final PurchaseListener owner;
 
 	UnlockResponseListener(PurchaseListener owner) {
@@ -12,7 +12,7 @@ class UnlockResponseListener implements aa {
 	}
 
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		onUnlockRegistered((JSONObject)obj);
 	}
 

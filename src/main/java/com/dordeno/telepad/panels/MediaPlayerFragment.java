@@ -75,7 +75,7 @@ public class MediaPlayerFragment extends Fragment {
                     // The chosen ref is sent with action 1 before it is saved to settings.
                     step1Listener.onKeyState(ref, (byte) 1);
                     setPlayerLabel(ref);
-                    settings.setPlayer(ref).save();
+                    settings.setPlayer(ref).commit();
                     Log.d("MediaPlayerFragment", "player " + ref);
                 }
                 break;

@@ -8,7 +8,7 @@ import com.dordeno.telepad.R;
 
 public class ToolbarController {
 
-    final android.support.v7.app.e activity;
+    final android.support.v7.app.AppCompatActivity activity;
     private final Toolbar toolbar;
     private final ActionBar actionBar;
 
@@ -16,7 +16,7 @@ public class ToolbarController {
      * Installs the toolbar before reading the action bar, so the stored action bar belongs to this
      * toolbar.
      */
-    public ToolbarController(int toolbarId, android.support.v7.app.e activity) {
+    public ToolbarController(int toolbarId, android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
         this.toolbar = (Toolbar) activity.findViewById(toolbarId);
 
@@ -38,24 +38,24 @@ public class ToolbarController {
     }
 
     public void hideHomeUp(){
-        actionBar.a(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     public void showCustomView(View customView) {
-        actionBar.a(customView);
-        actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(customView);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // Assumes the custom view's parent is now a Toolbar; another parent type throws
         // ClassCastException, and a null parent throws NullPointerException.
         Toolbar parent = (Toolbar) customView.getParent();
-        parent.b(0, 0);
+        parent.setContentInsetsAbsolute(0, 0);
     }
 
     /**
      * Clicking the navigation icon finishes the hosting activity.
      */
     public void showBackNavigation() {
-        actionBar.c(false);
-        actionBar.b(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left_white);
         setNavigationListener();
     }

@@ -1,0 +1,5 @@
+package com.dordeno.telepad.settings;
+
+public interface SetupCallback {
+    void onSetupFinished(OperationStatus result);
+}
