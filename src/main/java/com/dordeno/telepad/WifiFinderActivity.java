@@ -94,7 +94,8 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
 
 
         receiver = new WifiStateReceiver(this);
-        registerReceiver(receiver, filterWifi);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this)
+                .registerReceiver(receiver, filterWifi);
 
         enableWifi();
     }
@@ -192,7 +193,7 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
     protected void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
-            unregisterReceiver(receiver);
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
 
         if (scanTask != null) {

@@ -6,29 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dordeno.telepad.connection.DeviceEntry;
+import com.dordeno.telepad.host.PhoneHost;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramPacket;
@@ -45,25 +37,16 @@ public class WifiFinderActivityTest {
     private DatagramSocket udp;
     private ServerSocket tcp;
 
-    @Before
-    public void setUp() {
-        // Loopback Wi-Fi network: broadcast 127.255.255.255
-        Context context = RuntimeEnvironment.getApplication();
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0100007F;
-        dhcp.netmask = 0x000000FF;
-        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
-        // Wi-Fi not connected yet: the finder waits for it
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                        NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+    private void open() throws Exception {
+        // The phone's Wi-Fi is connected: the finder scans at once
+        PhoneHost.prepare();
         controller = Robolectric.buildActivity(WifiFinderActivity.class).setup();
         activity = controller.get();
     }
 
     @After
     public void tearDown() throws Exception {
-        controller.destroy();
+        if (controller != null) controller.destroy();
         if (udp != null) udp.close();
         if (tcp != null) tcp.close();
     }
@@ -105,12 +88,9 @@ public class WifiFinderActivityTest {
     }
 
     @Test
-    public void wifiConnectedScanListsServerAndTapReturnsItsAddress() throws Exception {
+    public void scanListsServerAndTapReturnsItsAddress() throws Exception {
         startServer();
-        Intent connected = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        connected.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        activity.sendBroadcast(connected);
+        open();
 
         await(() -> list().getCount() == 1);
         DeviceEntry server = (DeviceEntry) list().getItemAtPosition(0);
@@ -129,13 +109,16 @@ public class WifiFinderActivityTest {
 
     @Test
     public void searchScansAgain() throws Exception {
+        open();
+        await(() -> ShadowToast.showedToast(activity.getString(R.string.wifi_server_not_found)));
         startServer();
         activity.findViewById(R.id.btn_wifi_search).performClick();
         await(() -> list().getCount() == 1);
     }
 
     @Test
-    public void emptyIpAddsNothingAndAnIpIsListed() {
+    public void emptyIpAddsNothingAndAnIpIsListed() throws Exception {
+        open();
         addIp("");
         assertEquals(0, list().getCount());
         addIp("127.0.0.1");
@@ -144,6 +127,7 @@ public class WifiFinderActivityTest {
 
     @Test
     public void tapWithNoServerToastsUnableToConnect() throws Exception {
+        open();
         addIp("127.0.0.1");
         list().performItemClick(null, 0, 0);
         await(() -> ShadowToast.showedToast(activity.getString(R.string.cnx_unable_to_connect)));

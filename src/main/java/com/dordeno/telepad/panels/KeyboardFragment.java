@@ -84,8 +84,9 @@ public class KeyboardFragment extends Fragment implements TextWatcher {
 
         keyboardView = (KeyboardView) v.findViewById(R.id.keyboardLayout);
         keyboardView.addTextChangedListener(this);
-        // The field stays invisible. It only collects soft-keyboard input to forward.
-        keyboardView.setVisibility(View.INVISIBLE);
+        // The field is see-through, not INVISIBLE, which could take no focus for the soft
+        // keyboard. It only collects soft-keyboard input to forward.
+        keyboardView.setAlpha(0f);
 
         return v;
     }

@@ -7,7 +7,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Stand-in for the phone that hosts the app: Robolectric plays the phone. It does the host's part
- * only (loopback Wi-Fi DHCP info, an ANDROID_ID, the store stand-in registered as the phone's
+ * only (a connected Wi-Fi with loopback DHCP info, an ANDROID_ID, the store stand-in registered as the phone's
  * store, the licence server stand-in running), launches the manifest's launcher activity, follows
  * each activity it starts and prints which screen shows and its visible texts.
  * Run: mvn -q test -Dtest=PhoneHost -Dsurefire.failIfNoSpecifiedTests=false
@@ -51,6 +54,9 @@ public class PhoneHost {
         dhcp.ipAddress = 0x0100007f;
         dhcp.netmask = 0x000000ff;
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, true));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(new Random().nextLong()));
 

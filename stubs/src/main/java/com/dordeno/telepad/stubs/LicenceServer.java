@@ -2,8 +2,10 @@
  * Stand-in for the licence server (the trial, offer, purchase and promotion hosts named in the
  * code; stubs/hosts points them at 127.0.0.1). Plain HTTP on 127.0.0.1 port 80, the port of the
  * code's http URLs. It refuses everything: after reading each request (request line, headers and
- * the body per Content-Length) it answers 404 with no body and closes the connection, and logs one
- * line per request, e.g. "licence server: POST /offers/register -> 404".
+ * the body per Content-Length) it answers 404 and closes the connection, and logs one line per
+ * request, e.g. "licence server: POST /offers/register -> 404". The 404 carries a short text body:
+ * without one the JVM's HttpURLConnection gives Volley no error stream, and Volley then reports
+ * no answer instead of the 404.
  * Run alone: java stubs/src/main/java/com/dordeno/telepad/stubs/LicenceServer.java
  */
 package com.dordeno.telepad.stubs;
@@ -22,7 +24,8 @@ import java.nio.charset.StandardCharsets;
 public class LicenceServer {
     private static final int PORT = 80;
     private static final byte[] NOT_FOUND =
-            "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+            ("HTTP/1.1 404 Not Found\r\nContent-Type: text/plain\r\nContent-Length: 10\r\n"
+                    + "Connection: close\r\n\r\nNot Found\n")
                     .getBytes(StandardCharsets.US_ASCII);
 
     private ServerSocket server;

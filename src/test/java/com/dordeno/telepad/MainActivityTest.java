@@ -1,0 +1,227 @@
+package com.dordeno.telepad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.dordeno.telepad.component.KeyButton;
+import com.dordeno.telepad.component.KeyImageButton;
+import com.dordeno.telepad.component.KeyboardView;
+import com.dordeno.telepad.host.PhoneHost;
+import com.dordeno.telepad.settings.AppSettings;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static PcServerProcess pc;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startPc() throws Exception {
+        pc = new PcServerProcess();
+    }
+
+    @AfterClass
+    public static void stopPc() throws Exception {
+        pc.stop();
+    }
+
+    @Before
+    public void openMainScreen() throws Exception {
+        PhoneHost.prepare();
+        AppSettings.create(RuntimeEnvironment.getApplication()).setConnectivity(1).setWifiAddress("127.0.0.1").commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        pc.expect("connected 127.0.0.1");
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.device_connected) + " 127.0.0.1"));
+    }
+
+    @After
+    public void closeMainScreen() {
+        controller.destroy();
+        pc.expect("disconnected");
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tab(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static View key(View view, int code) {
+        if (view instanceof KeyButton && ((KeyButton) view).getCode() == code
+                || view instanceof KeyImageButton && ((KeyImageButton) view).getCode() == code) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = key(((ViewGroup) view).getChildAt(i), code);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTabShowsItsPanel() {
+        tab(R.id.tab_media);
+        assertTrue(activity.findViewById(R.id.btn_player_play).isShown());
+        assertTrue(!activity.findViewById(R.id.layoutTouchpad).isShown());
+        tab(R.id.tab_os);
+        assertTrue(activity.findViewById(R.id.btn_shutdown).isShown());
+        assertTrue(!activity.findViewById(R.id.btn_player_play).isShown());
+    }
+
+    @Test
+    public void mousePanelSendsMovesClicksWheelAndHeldButtons() {
+        View touchpad = activity.findViewById(R.id.layoutTouchpad);
+        touch(touchpad, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(touchpad, MotionEvent.ACTION_MOVE, 40, 25);
+        touch(touchpad, MotionEvent.ACTION_UP, 40, 25);
+        pc.expect("move 105 52");
+        touch(touchpad, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(touchpad, MotionEvent.ACTION_UP, 10, 10);
+        pc.expect("click 16");
+
+        View scrollbar = activity.findViewById(R.id.layoutScrollbar);
+        touch(scrollbar, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(scrollbar, MotionEvent.ACTION_MOVE, 10, 80);
+        touch(scrollbar, MotionEvent.ACTION_UP, 10, 80);
+        pc.expect("wheel -2");
+
+        View left = activity.findViewById(R.id.leftButton);
+        touch(left, MotionEvent.ACTION_DOWN, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(left, MotionEvent.ACTION_UP, 5, 5);
+        pc.expect("press 16");
+        pc.expect("release 16");
+        View right = activity.findViewById(R.id.rightButton);
+        touch(right, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(right, MotionEvent.ACTION_UP, 5, 5);
+        pc.expect("click 4");
+    }
+
+    @Test
+    public void keyboardPanelSendsTextAndDeletionWithHeldModifiers() {
+        tab(R.id.tab_keyboard);
+        activity.onKeyboardShown();
+        idle();
+        assertTrue(activity.findViewById(R.id.modifier_ctrl).isShown());
+        activity.findViewById(R.id.modifier_ctrl).performClick();
+        KeyboardView input = (KeyboardView) activity.findViewById(R.id.keyboardLayout);
+        input.append("a");
+        pc.expect("modifiers 14");
+        pc.expect("text a");
+        pc.expect("modifiers 18");
+        input.getText().delete(0, 1);
+        pc.expect("key 8");
+    }
+
+    @Test
+    public void advancedKeyboardSendsKeysAndShiftTogglesPairedCharacters() {
+        tab(R.id.tab_advanced_keyboard);
+        View panel = activity.findViewById(R.id.main_panels);
+        key(panel, 9).performClick();
+        pc.expect("key 9");
+        key(panel, 1018).performClick();
+        pc.expect("text +");
+        key(panel, 0).performClick();
+        key(panel, 1018).performClick();
+        pc.expect("text -");
+    }
+
+    @Test
+    public void mediaPanelSendsCommandsAndThePickedPlayer() {
+        tab(R.id.tab_media);
+        activity.findViewById(R.id.btn_player_vol_up).performClick();
+        pc.expect("media 1024 1");
+        activity.findViewById(R.id.btn_player_play).performClick();
+        pc.expect("media 1028 1");
+        View forward = activity.findViewById(R.id.btn_player_forward);
+        touch(forward, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(forward, MotionEvent.ACTION_UP, 5, 5);
+        pc.expect("media 1031 2");
+        pc.expect("media 1031 3");
+
+        activity.findViewById(R.id.btn_player_pick_up).performClick();
+        idle();
+        ListView players = (ListView) ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("players")).getDialog().findViewById(R.id.listPlayer);
+        players.performItemClick(null, 2, 2);
+        pc.expect("media 3 1");
+        assertEquals(activity.getString(R.string.player_abbr_vlc),
+                ((Button) activity.findViewById(R.id.btn_player_pick_up)).getText().toString());
+        assertEquals(3, AppSettings.create(activity).getPlayer());
+    }
+
+    @Test
+    public void systemPanelSendsItsCommands() {
+        tab(R.id.tab_os);
+        activity.findViewById(R.id.btn_shutdown).performClick();
+        activity.findViewById(R.id.btn_restart).performClick();
+        activity.findViewById(R.id.btn_lock).performClick();
+        activity.findViewById(R.id.btn_hibernate).performClick();
+        pc.expect("system 1024 1");
+        pc.expect("system 1025 1");
+        pc.expect("system 1026 1");
+        pc.expect("system 1027 1");
+    }
+
+    @Test
+    public void volumeKeysDriveTheMediaVolumeWhileEnabled() {
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        pc.expect("media 1024 1");
+        AppSettings.create(activity).setVolumeButtonsEnabled(false).commit();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        activity.onKeyCode(1026, (byte) 1);
+        pc.expect("system 1026 1");
+    }
+
+    @Test
+    public void backAsksAndDisconnects() {
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        pc.expect("disconnected");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pc.expect("connected 127.0.0.1");
+    }
+}
