@@ -1,21 +1,31 @@
 package com.dordeno.telepad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.vending.billing.StoreStandIn;
 import com.dordeno.telepad.component.KeyButton;
 import com.dordeno.telepad.component.KeyImageButton;
 import com.dordeno.telepad.component.KeyboardView;
@@ -34,13 +44,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private static PcServerProcess pc;
+    private StoreStandIn store;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -56,7 +69,7 @@ public class MainActivityTest {
 
     @Before
     public void openMainScreen() throws Exception {
-        PhoneHost.prepare();
+        store = PhoneHost.prepare();
         AppSettings.create(RuntimeEnvironment.getApplication()).setConnectivity(1).setWifiAddress("127.0.0.1").commit();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -96,6 +109,75 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    private DialogFragment awaitWantMore() throws InterruptedException {
+        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("want_more") == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("want_more");
+    }
+
+    @Test
+    public void lockedStartShowsTheAdAndWantMoreWhoseChoicesAreRefused() throws Exception {
+        Dialog wantMore = awaitWantMore().getDialog();
+        assertEquals("Buy - " + StoreStandIn.UNLOCK_PRICE, ((Button) wantMore.findViewById(R.id.btn_buy)).getText().toString());
+        assertTrue(activity.findViewById(R.id.ad_view).isShown());
+        assertFalse(activity.findViewById(R.id.gyroBtn).isShown());
+        wantMore.findViewById(R.id.btn_try).performClick();
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(activity.getString(R.string.inapp_trial_server_error)); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.inapp_trial_server_error)));
+        activity.onBuyClicked(null);
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.inapp_purchase_failed)));
+        assertFalse(AppSettings.create(activity).isSecondFirstRun());
+    }
+
+    @Test
+    public void paidPurchaseShowsTheGyroWhichMovesThePointerWithTheTilt() throws Exception {
+        store.setPaid(true);
+        awaitWantMore().getDialog().findViewById(R.id.btn_buy).performClick();
+        int request = shadowOf(activity).getLastIntentSenderRequest().requestCode;
+        activity.onActivityResult(request, Activity.RESULT_OK,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View gyro = activity.findViewById(R.id.gyroBtn);
+        for (int i = 0; i < 200 && !gyro.isShown(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(gyro.isShown());
+        assertFalse(activity.findViewById(R.id.ad_view).isShown());
+
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        touch(gyro, MotionEvent.ACTION_DOWN, 5, 5);
+        for (float z : new float[] {0.1f, 0.15f}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR))
+                    .setValues(new float[] {0.2f, 0.1f, z}).build());
+        }
+        touch(gyro, MotionEvent.ACTION_UP, 5, 5);
+        pc.expect("move 8 0");
+    }
+
+    @Test
+    public void withNoServerTheMainScreenOpensAndSaysItCouldNotConnect() throws Exception {
+        controller.destroy();
+        pc.expect("disconnected");
+        pc.stop();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(activity.getString(R.string.cnx_unable_to_connect)); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cnx_unable_to_connect)));
+        assertTrue(activity.findViewById(R.id.layoutTouchpad).isShown());
+        pc = new PcServerProcess();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pc.expect("connected 127.0.0.1");
     }
 
     @Test
@@ -138,8 +220,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void mousePanelFollowsTheStoredSettings() {
+        AppSettings.create(activity).setSensitivity(80).setScreenSensitivity(20).setReverseScroll(true)
+                .setScrollSpeed(4).setGyroPosition(3).commit();
+        controller.pause().resume();
+        LinearLayout touchpad = (LinearLayout) activity.findViewById(R.id.layoutTouchpad);
+        assertEquals(Gravity.CENTER_VERTICAL | Gravity.RIGHT, touchpad.getGravity());
+        touch(touchpad, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(touchpad, MotionEvent.ACTION_MOVE, 25, 10);
+        touch(touchpad, MotionEvent.ACTION_MOVE, 40, 10);
+        touch(touchpad, MotionEvent.ACTION_UP, 40, 10);
+        pc.expect("move 75 0");
+        View scrollbar = activity.findViewById(R.id.layoutScrollbar);
+        touch(scrollbar, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(scrollbar, MotionEvent.ACTION_MOVE, 10, 70);
+        touch(scrollbar, MotionEvent.ACTION_UP, 10, 70);
+        pc.expect("wheel 4");
+    }
+
+    @Test
     public void keyboardPanelSendsTextAndDeletionWithHeldModifiers() {
         tab(R.id.tab_keyboard);
+        assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .isSoftInputVisible());
         activity.onKeyboardShown();
         idle();
         assertTrue(activity.findViewById(R.id.modifier_ctrl).isShown());
