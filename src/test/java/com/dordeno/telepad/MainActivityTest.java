@@ -33,6 +33,7 @@ import com.dordeno.telepad.host.PhoneHost;
 import com.dordeno.telepad.settings.AppSettings;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -111,11 +112,17 @@ public class MainActivityTest {
         return null;
     }
 
-    private DialogFragment awaitWantMore() throws InterruptedException {
-        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("want_more") == null; i++) {
+    /** Runs the main looper until the condition holds, 10 s at most */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private DialogFragment awaitWantMore() throws InterruptedException {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("want_more") != null);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("want_more");
     }
 
@@ -126,11 +133,7 @@ public class MainActivityTest {
         assertTrue(activity.findViewById(R.id.ad_view).isShown());
         assertFalse(activity.findViewById(R.id.gyroBtn).isShown());
         wantMore.findViewById(R.id.btn_try).performClick();
-        for (int i = 0; i < 200 && !ShadowToast.showedToast(activity.getString(R.string.inapp_trial_server_error)); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.inapp_trial_server_error)));
+        await(() -> ShadowToast.showedToast(activity.getString(R.string.inapp_trial_server_error)));
         activity.onBuyClicked(null);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.inapp_purchase_failed)));
         assertFalse(AppSettings.create(activity).isSecondFirstRun());
@@ -144,11 +147,7 @@ public class MainActivityTest {
         activity.onActivityResult(request, Activity.RESULT_OK,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View gyro = activity.findViewById(R.id.gyroBtn);
-        for (int i = 0; i < 200 && !gyro.isShown(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(gyro.isShown());
+        await(gyro::isShown);
         assertFalse(activity.findViewById(R.id.ad_view).isShown());
 
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
@@ -169,11 +168,7 @@ public class MainActivityTest {
         pc.expect("disconnected");
         pc.stop();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && !ShadowToast.showedToast(activity.getString(R.string.cnx_unable_to_connect)); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.cnx_unable_to_connect)));
+        await(() -> ShadowToast.showedToast(activity.getString(R.string.cnx_unable_to_connect)));
         assertTrue(activity.findViewById(R.id.layoutTouchpad).isShown());
         pc = new PcServerProcess();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
