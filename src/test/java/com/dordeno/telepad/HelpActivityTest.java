@@ -26,6 +26,8 @@ public class HelpActivityTest {
         assertEquals(View.VISIBLE, section.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.help_faq_answer1).getVisibility());
         header.performClick();
+        // Hidden only once the slide-out has run (Robolectric runs view animations on its frames)
+        assertEquals(View.VISIBLE, section.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, section.getVisibility());
 

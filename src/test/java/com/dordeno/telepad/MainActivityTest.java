@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -19,6 +20,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -302,10 +304,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void volumeKeysDriveTheMediaVolumeWhileEnabled() {
+    public void theMainScreenFollowsItsOwnSettings() {
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         pc.expect("media 1024 1");
-        AppSettings.create(activity).setVolumeButtonsEnabled(false).commit();
+        controller.destroy();
+        pc.expect("disconnected");
+        AppSettings.create(activity).setVolumeButtonsEnabled(false).setDisableRotation(true)
+                .setDisableStandbyMode(true).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        pc.expect("connected 127.0.0.1");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         activity.onKeyCode(1026, (byte) 1);
         pc.expect("system 1026 1");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 
+    private ActivityController<TutorialActivity> controller;
     private TutorialActivity activity;
 
     private void click(int id) {
@@ -32,19 +35,22 @@ public class TutorialActivityTest {
         assertTrue(activity.findViewById(shownButton).isShown());
     }
 
-    /** Picks a device in the finder the button opens; the finder returns its address */
+    /** Picks a device in the finder the button opens; the tutorial is stopped meanwhile, as under a finder */
     private void pick(int button, Class<?> finder, String address) {
         click(button);
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(finder.getName(), request.intent.getComponent().getClassName());
+        controller.pause().stop().saveInstanceState(new Bundle()).restart().start();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("device_address", address));
+        controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void stepsThroughPickingADeviceAndBackToTheMainScreen() {
-        activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TutorialActivity.class).setup();
+        activity = controller.get();
         assertStep("1", R.id.tuto_step1_done_btn);
         click(R.id.tuto_step1_done_btn);
         assertStep("2", R.id.tuto_step2_wifi_btn);

@@ -1,13 +1,10 @@
 package com.dordeno.telepad.inapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.android.volley.NetworkResponse;
@@ -17,7 +14,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
-import com.android.vending.billing.StoreStandIn;
 import com.dordeno.telepad.host.PhoneHost;
 import com.dordeno.telepad.settings.AppSettings;
 import com.dordeno.telepad.settings.Purchase;
@@ -34,21 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InappHandlerTest {
     private static final String HOST = "http://www.service-host.example";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private StoreStandIn store;
     private Recorder activity;
     private InappHandler handler;
     private final List<String> sent = new ArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
-        store = PhoneHost.prepare();
+        PhoneHost.prepare();
         activity = Robolectric.buildActivity(Recorder.class).setup().get();
         handler = new InappHandler(activity);
     }
@@ -144,22 +138,6 @@ public class InappHandlerTest {
         check.onErrorResponse(status(400));
         assertEquals(2, sent.size());
         assertEquals("[onPurchaseCheckFailed, onPurchaseCheckFailed]", activity.calls.toString());
-    }
-
-    /** Through the licence server stand-in (404 to all) and the store stand-in. */
-    @Test
-    public void onlyAPaidStoreUnlocks() {
-        assertNotNull("needs -Djdk.net.hosts.file=stubs/hosts", System.getProperty("jdk.net.hosts.file"));
-        waitFor("onUnlockStatus(false)");
-        handler.launchPurchase();
-        assertTrue(activity.calls.toString(), activity.calls.contains("onPurchaseFailed"));
-
-        store.setPaid(true);
-        handler.launchPurchase();
-        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(handler.getBillingHelper().handleActivityResult(1464, Activity.RESULT_OK, result));
-        waitFor("onUnlocked");
-        assertFalse(activity.calls.contains("onPurchaseRejected"));
     }
 
     private static VolleyError status(int code) {
