@@ -91,6 +91,13 @@ public class MainActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** One finger down at the start, moved to the end, lifted */
+    private static void swipe(View view, float fromX, float fromY, float toX, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -190,18 +197,14 @@ public class MainActivityTest {
     @Test
     public void mousePanelSendsMovesClicksWheelAndHeldButtons() {
         View touchpad = activity.findViewById(R.id.layoutTouchpad);
-        touch(touchpad, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(touchpad, MotionEvent.ACTION_MOVE, 40, 25);
-        touch(touchpad, MotionEvent.ACTION_UP, 40, 25);
+        swipe(touchpad, 10, 10, 40, 25);
         pc.expect("move 105 52");
         touch(touchpad, MotionEvent.ACTION_DOWN, 10, 10);
         touch(touchpad, MotionEvent.ACTION_UP, 10, 10);
         pc.expect("click 16");
 
         View scrollbar = activity.findViewById(R.id.layoutScrollbar);
-        touch(scrollbar, MotionEvent.ACTION_DOWN, 10, 100);
-        touch(scrollbar, MotionEvent.ACTION_MOVE, 10, 80);
-        touch(scrollbar, MotionEvent.ACTION_UP, 10, 80);
+        swipe(scrollbar, 10, 100, 10, 80);
         pc.expect("wheel -2");
 
         View left = activity.findViewById(R.id.leftButton);
@@ -229,9 +232,7 @@ public class MainActivityTest {
         touch(touchpad, MotionEvent.ACTION_UP, 40, 10);
         pc.expect("move 75 0");
         View scrollbar = activity.findViewById(R.id.layoutScrollbar);
-        touch(scrollbar, MotionEvent.ACTION_DOWN, 10, 100);
-        touch(scrollbar, MotionEvent.ACTION_MOVE, 10, 70);
-        touch(scrollbar, MotionEvent.ACTION_UP, 10, 70);
+        swipe(scrollbar, 10, 100, 10, 70);
         pc.expect("wheel 4");
     }
 
