@@ -21,6 +21,9 @@ class BluetoothFinderHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         BluetoothFinderActivity activity = (BluetoothFinderActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 1:
                 switch (msg.arg1) {

@@ -94,8 +94,8 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
 
 
         receiver = new WifiStateReceiver(this);
-        android.support.v4.content.LocalBroadcastManager.getInstance(this)
-                .registerReceiver(receiver, filterWifi);
+        // The system sends this broadcast, which never reaches a LocalBroadcastManager
+        registerReceiver(receiver, filterWifi);
 
         enableWifi();
     }
@@ -193,7 +193,7 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
     protected void onDestroy() {
         super.onDestroy();
         if (receiver != null) {
-            android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            unregisterReceiver(receiver);
         }
 
         if (scanTask != null) {

@@ -21,6 +21,9 @@ class WifiFinderHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         WifiFinderActivity activity = (WifiFinderActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             case 1:
                 switch (msg.arg1) {

@@ -86,9 +86,19 @@ public class MainActivityTest {
         pc.expect("disconnected");
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    /** One touch event with a pointer at each x, y pair */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     /** One finger down at the start, moved to the end, lifted */
@@ -206,6 +216,19 @@ public class MainActivityTest {
         View scrollbar = activity.findViewById(R.id.layoutScrollbar);
         swipe(scrollbar, 10, 100, 10, 80);
         pc.expect("wheel -2");
+        // A cancelled strip touch gives the touchpad back
+        touch(scrollbar, MotionEvent.ACTION_DOWN, 10, 100);
+        touch(scrollbar, MotionEvent.ACTION_CANCEL, 10, 100);
+        swipe(touchpad, 10, 10, 40, 25);
+        pc.expect("move 105 52");
+        // The first of two fingers lifts: the pointer follows the one that stays, with no jump
+        touch(touchpad, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(touchpad, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 100, 100);
+        touch(touchpad, MotionEvent.ACTION_POINTER_UP, 10, 10, 100, 100);
+        touch(touchpad, MotionEvent.ACTION_MOVE, 120, 100);
+        touch(touchpad, MotionEvent.ACTION_UP, 120, 100);
+        pc.expect("click 4");
+        pc.expect("move 70 0");
 
         View left = activity.findViewById(R.id.leftButton);
         touch(left, MotionEvent.ACTION_DOWN, 5, 5);
@@ -265,6 +288,16 @@ public class MainActivityTest {
         key(panel, 0).performClick();
         key(panel, 1018).performClick();
         pc.expect("text -");
+
+        // A recreated screen's keys replace the old ones in the key lists
+        int keys = KeyButton.getAll().size();
+        int imageKeys = KeyImageButton.getAll().size();
+        controller.destroy();
+        pc.expect("disconnected");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        pc.expect("connected 127.0.0.1");
+        assertEquals(keys, KeyButton.getAll().size());
+        assertEquals(imageKeys, KeyImageButton.getAll().size());
     }
 
     @Test
@@ -279,6 +312,11 @@ public class MainActivityTest {
         touch(forward, MotionEvent.ACTION_UP, 5, 5);
         pc.expect("media 1031 2");
         pc.expect("media 1031 3");
+        View rewind = activity.findViewById(R.id.btn_player_rewind);
+        touch(rewind, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(rewind, MotionEvent.ACTION_CANCEL, 5, 5);
+        pc.expect("media 1030 2");
+        pc.expect("media 1030 3");
 
         activity.findViewById(R.id.btn_player_pick_up).performClick();
         idle();

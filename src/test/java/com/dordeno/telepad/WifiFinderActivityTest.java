@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,16 +58,18 @@ public class WifiFinderActivityTest {
         if (tcp != null) tcp.close();
     }
 
-    /** A PC server: answers discovery with "PC", accepts one connection */
+    /** A PC server: answers each discovery with "PC", accepts one connection */
     private void startServer() throws Exception {
         udp = new DatagramSocket(6143);
         tcp = new ServerSocket(6142, 1, java.net.InetAddress.getLoopbackAddress());
         new Thread(() -> {
             try {
-                byte[] buffer = new byte[64];
-                DatagramPacket query = new DatagramPacket(buffer, buffer.length);
-                udp.receive(query);
-                udp.send(new DatagramPacket("PC".getBytes(), 2, query.getSocketAddress()));
+                while (true) {
+                    byte[] buffer = new byte[64];
+                    DatagramPacket query = new DatagramPacket(buffer, buffer.length);
+                    udp.receive(query);
+                    udp.send(new DatagramPacket("PC".getBytes(), 2, query.getSocketAddress()));
+                }
             } catch (Exception e) {
             }
         }).start();
@@ -105,6 +114,23 @@ public class WifiFinderActivityTest {
         assertEquals("127.0.0.1", shadowOf(activity).getResultIntent().getStringExtra("device_address"));
         // The finder hangs up once connected
         assertEquals(-1, accepted.getInputStream().read());
+    }
+
+    @Test
+    public void searchAndWifiConnectingAfterTheFinderOpenedEachScan() throws Exception {
+        startServer();
+        PhoneHost.prepare();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+        controller = Robolectric.buildActivity(WifiFinderActivity.class).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.btn_wifi_search).performClick();
+        await(() -> list().getCount() == 1);
+        // The system tells that Wi-Fi is now connected
+        activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)));
+        await(() -> list().getCount() == 2);
     }
 
     @Test

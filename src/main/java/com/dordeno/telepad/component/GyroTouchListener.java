@@ -19,6 +19,7 @@ class GyroTouchListener implements View.OnTouchListener {
                 button.listener.onPress();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 button.listener.onRelease();
                 break;
         }

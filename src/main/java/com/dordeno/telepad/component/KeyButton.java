@@ -68,6 +68,15 @@ public class KeyButton extends Button {
         return allButtons;
     }
 
+    /**
+     * A key leaves the list with its window, so a destroyed screen's keys are not kept.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        allButtons.remove(this);
+    }
+
     public int getCode() {
         return code;
     }

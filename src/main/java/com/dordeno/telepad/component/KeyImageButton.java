@@ -84,6 +84,15 @@ public class KeyImageButton extends ImageButton {
         return allButtons;
     }
 
+    /**
+     * A key leaves the list with its window, so a destroyed screen's keys are not kept.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        allButtons.remove(this);
+    }
+
     protected void initView(Context c) {
         setBackgroundResource(R.drawable.selector_bg_key);
 

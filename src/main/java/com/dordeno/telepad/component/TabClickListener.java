@@ -21,5 +21,6 @@ class TabClickListener implements View.OnClickListener {
         tabBar.listener.onTabSelected(v.getId());
 
         v.setSelected(true);
+        v.refreshDrawableState();
     }
 }

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forward is held, not clicked. ACTION_DOWN sends 1031 with action 2, and ACTION_UP sends it with
- * action 3.
+ * Forward is held, not clicked. ACTION_DOWN sends 1031 with action 2, and ACTION_UP or ACTION_CANCEL
+ * sends it with action 3.
  */
 class ForwardTouchListener implements View.OnTouchListener {
     final MediaPlayerFragment fragment;
@@ -21,6 +21,7 @@ class ForwardTouchListener implements View.OnTouchListener {
                 this.fragment.sendCommand(1031, (byte) 2);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.fragment.sendCommand(1031, (byte) 3);
                 break;
         }

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Rewind is held, not clicked. ACTION_DOWN sends 1030 with action 2, and ACTION_UP sends it with
- * action 3.
+ * Rewind is held, not clicked. ACTION_DOWN sends 1030 with action 2, and ACTION_UP or ACTION_CANCEL
+ * sends it with action 3.
  */
 class RewindTouchListener implements View.OnTouchListener {
     final MediaPlayerFragment fragment;
@@ -22,6 +22,7 @@ class RewindTouchListener implements View.OnTouchListener {
                 this.fragment.sendCommand(1030, (byte) 2);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.fragment.sendCommand(1030, (byte) 3);
                 break;
         }

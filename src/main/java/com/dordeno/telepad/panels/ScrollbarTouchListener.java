@@ -34,6 +34,7 @@ class ScrollbarTouchListener implements View.OnTouchListener {
                 this.fragment.scrollbarActive = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.fragment.scrollbarActive = false;
                 // Clearing the anchor makes the next drag anchor afresh.
                 this.scrollAnchorY = 0.0f;

@@ -102,8 +102,9 @@ class TouchpadTouchListener implements View.OnTouchListener {
                         this.fragment.twoFingerScrolling = false;
                     }
                 }
-                // After any finger lifts, tracking returns to index 0.
-                trackPointer(event, 0);
+                // After any finger lifts, tracking returns to index 0, from the finger that stays.
+                trackPointer(event, event.getActionIndex() == 0 ? 1 : 0);
+                this.pointerIndex = 0;
                 break;
         }
         // Taps are detected by TapGestureListener from every event not returned early above.

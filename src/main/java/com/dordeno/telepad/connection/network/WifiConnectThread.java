@@ -42,6 +42,11 @@ class WifiConnectThread extends Thread {
 		socket = tmpSocket;
 
 		synchronized (owner) {
+			// A newer connect replaced this attempt: its socket is not handed on
+			if (owner.connectThread != this) {
+				closeSocket();
+				return;
+			}
 			owner.connectThread = null;
 		}
 
