@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.dordeno.telepad.KeyboardStyleable;
 import com.dordeno.telepad.R;
 
 import java.util.ArrayList;
@@ -50,12 +49,12 @@ public class KeyButton extends Button {
     private void initAttributes(Context c, AttributeSet attr) {
         initView(c);
         TypedArray a = c.obtainStyledAttributes(attr,
-                KeyboardStyleable.custom_keyboard_key
+                R.styleable.custom_keyboard_key
         );
 
         // Index 0 is the key code as a string; a non-numeric value makes parseInt throw
         // NumberFormatException.
-        CharSequence keyCode = a.getString(0);
+        CharSequence keyCode = a.getString(R.styleable.custom_keyboard_key_keyCode);
 
         if (keyCode != null) {
             setCode(Integer.parseInt(keyCode.toString()));

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import com.dordeno.telepad.KeyboardStyleable;
 import com.dordeno.telepad.R;
 
 import java.util.ArrayList;
@@ -46,14 +45,14 @@ public class KeyImageButton extends ImageButton {
         initView(c);
 
         TypedArray a = c.obtainStyledAttributes(attr,
-                KeyboardStyleable.custom_keyboard_key
+                R.styleable.custom_keyboard_key
         );
 
         // Styleable indexes: 0 key code, 2 alternate source, 4 sticky; all are read as strings and
         // parsed below.
-        CharSequence keyCode = a.getString(0);
-        CharSequence altSrc = a.getString(2);
-        CharSequence sticky = a.getString(4);
+        CharSequence keyCode = a.getString(R.styleable.custom_keyboard_key_keyCode);
+        CharSequence altSrc = a.getString(R.styleable.custom_keyboard_key_keyShiftSrc);
+        CharSequence sticky = a.getString(R.styleable.custom_keyboard_key_keySticky);
 
         if (keyCode != null) {
             setCode(Integer.parseInt(keyCode.toString()));
