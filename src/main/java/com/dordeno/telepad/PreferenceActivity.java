@@ -38,14 +38,14 @@ public class PreferenceActivity extends AppCompatActivity {
         disableRotation.setChecked(settings.isDisableRotation());
         disableStandby.setChecked(settings.isDisableStandbyMode());
         volumeButtons.setChecked(settings.isVolumeButtonsEnabled());
-        reverseScroll.setOnCheckedChangeListener(new FirstToggleListener(this));
-        disableRotation.setOnCheckedChangeListener(new SecondToggleListener(this));
-        disableStandby.setOnCheckedChangeListener(new ThirdToggleListener(this));
-        volumeButtons.setOnCheckedChangeListener(new FourthToggleListener(this));
-        findViewById(R.id.pref_row_reverse_scroll).setOnClickListener(new CheckToggleListenerOne(this, reverseScroll));
-        findViewById(R.id.pref_row_disable_rotation).setOnClickListener(new CheckToggleListenerTwo(this, disableRotation));
-        findViewById(R.id.pref_row_disable_standby).setOnClickListener(new CheckToggleListenerThree(this, disableStandby));
-        findViewById(R.id.pref_row_volume_buttons).setOnClickListener(new CheckToggleListenerFour(this, volumeButtons));
+        reverseScroll.setOnCheckedChangeListener(new ReverseScrollToggleListener(this));
+        disableRotation.setOnCheckedChangeListener(new DisableRotationToggleListener(this));
+        disableStandby.setOnCheckedChangeListener(new DisableStandbyToggleListener(this));
+        volumeButtons.setOnCheckedChangeListener(new VolumeButtonsToggleListener(this));
+        findViewById(R.id.pref_row_reverse_scroll).setOnClickListener(new ReverseScrollRowListener(this, reverseScroll));
+        findViewById(R.id.pref_row_disable_rotation).setOnClickListener(new DisableRotationRowListener(this, disableRotation));
+        findViewById(R.id.pref_row_disable_standby).setOnClickListener(new DisableStandbyRowListener(this, disableStandby));
+        findViewById(R.id.pref_row_volume_buttons).setOnClickListener(new VolumeButtonsRowListener(this, volumeButtons));
 
         // The sliders show the stored values the way their listeners store them
         SeekBar sensitivity = (SeekBar) findViewById(R.id.pref_seek_sensitivity);
@@ -56,7 +56,7 @@ public class PreferenceActivity extends AppCompatActivity {
         screenSensitivity.setProgress(50 - settings.getScreenSensitivity(5));
         sensitivity.setOnSeekBarChangeListener(new PreferenceSeekBarListener(this));
         scrollSpeed.setOnSeekBarChangeListener(new PreferenceSeekBarOffsetListener(this));
-        screenSensitivity.setOnSeekBarChangeListener(new VolumeSeekListener(this));
+        screenSensitivity.setOnSeekBarChangeListener(new ScreenSensitivitySeekListener(this));
 
         Spinner touchpadPosition = (Spinner) findViewById(R.id.pref_spinner_touchpad_position);
         touchpadPosition.setAdapter(ArrayAdapter.createFromResource(this, R.array.touchpad_positions,
@@ -65,9 +65,9 @@ public class PreferenceActivity extends AppCompatActivity {
         touchpadPosition.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
         findViewById(R.id.pref_row_bluetooth).setOnClickListener(
-                new PreferenceIntentClickListener(this, new Intent(this, BluetoothFinderActivity.class)));
+                new PreferenceBluetoothClickListener(this, new Intent(this, BluetoothFinderActivity.class)));
         findViewById(R.id.pref_row_wifi).setOnClickListener(
-                new PreferenceSecondIntentListener(this, new Intent(this, WifiFinderActivity.class)));
+                new PreferenceWifiClickListener(this, new Intent(this, WifiFinderActivity.class)));
 
         EditText promoCode = (EditText) findViewById(R.id.pref_promo_code);
         findViewById(R.id.pref_promo_submit).setOnClickListener(

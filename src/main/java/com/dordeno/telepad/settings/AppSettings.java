@@ -13,7 +13,7 @@ public class AppSettings {
      * These strings are the stored keys. Renaming one orphans values already saved under it.
      * Constant names can differ from their strings, as here.
      */
-    private static final String KEY_PERSPECTIVE = "reverse_scroll";
+    private static final String KEY_REVERSE_SCROLL = "reverse_scroll";
     private static final String KEY_PLAYER = "player";
     private static final String KEY_GYROPOS = "gyro_position";
     private static final String KEY_SENSITIVITY = "sensitivity";
@@ -157,7 +157,7 @@ public class AppSettings {
     }
 
     public AppSettings setReverseScroll(boolean value) {
-        writeBoolean(KEY_PERSPECTIVE, value);
+        writeBoolean(KEY_REVERSE_SCROLL, value);
 
         return this;
     }
@@ -240,7 +240,7 @@ public class AppSettings {
     }
 
     public boolean isReverseScroll() {
-        return readFlag(KEY_PERSPECTIVE);
+        return readFlag(KEY_REVERSE_SCROLL);
     }
 
     public AppSettings setGyroPosition(int i) {

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Every click flips the held check box, whichever view the listener sits on.
+ * Each click inverts the held check box, no matter which view was clicked.
  */
-class CheckToggleListenerThree implements View.OnClickListener {
+class DisableRotationRowListener implements View.OnClickListener {
     final PreferenceActivity activity;
     final CheckBox checkBox;
 
-    CheckToggleListenerThree(PreferenceActivity activity, CheckBox checkBox) {
+    DisableRotationRowListener(PreferenceActivity activity, CheckBox checkBox) {
         this.activity = activity;
         this.checkBox = checkBox;
     }

@@ -2,15 +2,15 @@ package com.dordeno.telepad;
 
 import android.widget.CompoundButton;
 
-class SecondToggleListener implements CompoundButton.OnCheckedChangeListener {
+class DisableStandbyToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PreferenceActivity activity;
 
-    SecondToggleListener(PreferenceActivity activity) {
+    DisableStandbyToggleListener(PreferenceActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.settings.setDisableRotation(isChecked).commit();
+        activity.settings.setDisableStandbyMode(isChecked).commit();
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Each click inverts the held check box, whichever view the listener is attached to.
+ * Every click flips the held check box, whichever view the listener sits on.
  */
-class CheckToggleListenerOne implements View.OnClickListener {
+class DisableStandbyRowListener implements View.OnClickListener {
     final PreferenceActivity activity;
     final CheckBox checkBox;
 
-    CheckToggleListenerOne(PreferenceActivity activity, CheckBox checkBox) {
+    DisableStandbyRowListener(PreferenceActivity activity, CheckBox checkBox) {
         this.activity = activity;
         this.checkBox = checkBox;
     }

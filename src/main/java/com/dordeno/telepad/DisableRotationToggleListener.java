@@ -2,15 +2,15 @@ package com.dordeno.telepad;
 
 import android.widget.CompoundButton;
 
-class ThirdToggleListener implements CompoundButton.OnCheckedChangeListener {
+class DisableRotationToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PreferenceActivity activity;
 
-    ThirdToggleListener(PreferenceActivity activity) {
+    DisableRotationToggleListener(PreferenceActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.settings.setDisableStandbyMode(isChecked).commit();
+        activity.settings.setDisableRotation(isChecked).commit();
     }
 }

@@ -2,10 +2,10 @@ package com.dordeno.telepad;
 
 import android.widget.CompoundButton;
 
-class FirstToggleListener implements CompoundButton.OnCheckedChangeListener {
+class ReverseScrollToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PreferenceActivity activity;
 
-    FirstToggleListener(PreferenceActivity activity) {
+    ReverseScrollToggleListener(PreferenceActivity activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Each click inverts the held check box, no matter which view was clicked.
+ * Each click inverts the held check box, whichever view the listener is attached to.
  */
-class CheckToggleListenerTwo implements View.OnClickListener {
+class ReverseScrollRowListener implements View.OnClickListener {
     final PreferenceActivity activity;
     final CheckBox checkBox;
 
-    CheckToggleListenerTwo(PreferenceActivity activity, CheckBox checkBox) {
+    ReverseScrollRowListener(PreferenceActivity activity, CheckBox checkBox) {
         this.activity = activity;
         this.checkBox = checkBox;
     }

@@ -3,11 +3,11 @@ package com.dordeno.telepad;
 import android.content.Intent;
 import android.view.View;
 
-class PreferenceIntentClickListener implements View.OnClickListener {
+class PreferenceBluetoothClickListener implements View.OnClickListener {
     final PreferenceActivity activity;
     final Intent launchIntent;
 
-    PreferenceIntentClickListener(PreferenceActivity activity, Intent launchIntent) {
+    PreferenceBluetoothClickListener(PreferenceActivity activity, Intent launchIntent) {
         this.activity = activity;
         this.launchIntent = launchIntent;
     }

@@ -2,10 +2,10 @@ package com.dordeno.telepad;
 
 import android.widget.CompoundButton;
 
-class FourthToggleListener implements CompoundButton.OnCheckedChangeListener {
+class VolumeButtonsToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PreferenceActivity activity;
 
-    FourthToggleListener(PreferenceActivity activity) {
+    VolumeButtonsToggleListener(PreferenceActivity activity) {
         this.activity = activity;
     }
 

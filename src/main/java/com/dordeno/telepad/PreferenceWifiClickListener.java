@@ -3,11 +3,11 @@ package com.dordeno.telepad;
 import android.content.Intent;
 import android.view.View;
 
-class PreferenceSecondIntentListener implements View.OnClickListener {
+class PreferenceWifiClickListener implements View.OnClickListener {
     final PreferenceActivity activity;
     final Intent launchIntent;
 
-    PreferenceSecondIntentListener(PreferenceActivity activity, Intent launchIntent) {
+    PreferenceWifiClickListener(PreferenceActivity activity, Intent launchIntent) {
         this.activity = activity;
         this.launchIntent = launchIntent;
     }
