@@ -3,7 +3,6 @@ package com.dordeno.telepad;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dordeno.telepad.connection.DeviceEntry;
 
 /**
  * The on-click listener for all devices in the ListViews
@@ -19,7 +18,7 @@ class BluetoothDeviceClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.bluetoothAdapter.cancelDiscovery();
 
-        activity.selectedDevice = (DeviceEntry) activity.deviceAdapter.getItem(position);
+        activity.selectedDevice = activity.deviceAdapter.getItem(position);
         activity.connection.connect(activity.selectedDevice);
     }
 }

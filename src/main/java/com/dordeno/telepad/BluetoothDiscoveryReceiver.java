@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.dordeno.telepad.connection.DeviceEntry;
 
@@ -27,10 +28,10 @@ class BluetoothDiscoveryReceiver extends BroadcastReceiver {
         // When discovery finds a device
         if (BluetoothDevice.ACTION_FOUND.equals(action)) {
             // Get the BluetoothDevice object from the Intent
-            BluetoothDevice deviceEntry = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             // Skip it if it's already listed
-            DeviceEntry entry = new DeviceEntry(deviceEntry.getName(), deviceEntry.getAddress());
-            if (activity.deviceAdapter.indexOf(entry) == -1) {
+            DeviceEntry entry = new DeviceEntry(device.getName(), device.getAddress());
+            if (activity.deviceAdapter.indexOf(entry) == AdapterView.INVALID_POSITION) {
                 activity.deviceAdapter.add(entry);
             }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -84,12 +83,7 @@ public class BluetoothFinderActivity extends AppCompatActivity
      */
     final void showMessage(int resource)
     {
-        Context context = getApplicationContext();
-        CharSequence text = getResources().getString(resource);
-        int duration = Toast.LENGTH_SHORT;
-
-        Toast toast = Toast.makeText(context, text, duration);
-        toast.show();
+        Toast.makeText(getApplicationContext(), getResources().getString(resource), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -162,8 +156,7 @@ public class BluetoothFinderActivity extends AppCompatActivity
         progressBar = (ProgressBar) findViewById(R.id.bt_progressbar);
 
         // Add Navigation to Toolbar
-        ToolbarController auxToolbar = new ToolbarController(R.id.toolbar, this);
-        auxToolbar.showBackNavigation();
+        new ToolbarController(R.id.toolbar, this).showBackNavigation();
 
         listView.setOnItemClickListener(itemClickListener);
         searchButton.setOnClickListener(new BluetoothStartClickListener(this));

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Handler used to dispatch communications
  */
 class BluetoothFinderHandler extends Handler {
-    private final WeakReference activityRef;
+    private final WeakReference<BluetoothFinderActivity> activityRef;
 
     BluetoothFinderHandler(BluetoothFinderActivity bluetoothFinderActivity) {
         activityRef = new WeakReference<BluetoothFinderActivity>(bluetoothFinderActivity);
@@ -20,7 +20,7 @@ class BluetoothFinderHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        BluetoothFinderActivity activity = (BluetoothFinderActivity) activityRef.get();
+        BluetoothFinderActivity activity = activityRef.get();
         if (activity == null) {
             return;
         }

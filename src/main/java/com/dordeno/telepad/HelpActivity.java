@@ -31,8 +31,7 @@ public class HelpActivity extends AppCompatActivity
         appContext = getApplicationContext();
 
         // Add Navigation to Toolbar
-        ToolbarController auxToolbar = new ToolbarController(R.id.toolbar, this);
-        auxToolbar.showBackNavigation();
+        new ToolbarController(R.id.toolbar, this).showBackNavigation();
 
         // Each ID must exist in activity_help as a LinearLayout. Otherwise the cast fails, or
         // setOnClickListener below is called on null.

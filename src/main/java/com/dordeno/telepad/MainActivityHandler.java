@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Message dispatcher for connectionHandler
  */
 class MainActivityHandler extends Handler {
-    private final WeakReference activityRef;
+    private final WeakReference<MainActivity> activityRef;
 
     MainActivityHandler(MainActivity parentActivity) {
         activityRef = new WeakReference<MainActivity>(parentActivity);
@@ -18,7 +18,7 @@ class MainActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MainActivity activity = (MainActivity) activityRef.get();
+        MainActivity activity = activityRef.get();
         if(activity == null) {
             return;
         }

@@ -61,7 +61,7 @@ public class TutorialActivity extends FragmentActivity implements Resettable, St
         transaction.show(fragment);
 
         if (addToBackStack)
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
 
         transaction.commit();
     }

@@ -11,10 +11,10 @@ class TutorialBackStackListener implements FragmentManager.OnBackStackChangedLis
 
     @Override
     public void onBackStackChanged() {
-        int stack = activity.getSupportFragmentManager().getBackStackEntryCount();
-        if (stack < activity.currentStep - 1) {
-            activity.showFragment(activity.fragments[stack], false, true);
-            activity.setStep(stack + 1);
+        int backStackCount = activity.getSupportFragmentManager().getBackStackEntryCount();
+        if (backStackCount < activity.currentStep - 1) {
+            activity.showFragment(activity.fragments[backStackCount], false, true);
+            activity.setStep(backStackCount + 1);
         }
     }
 }

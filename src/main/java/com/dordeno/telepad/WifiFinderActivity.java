@@ -62,7 +62,7 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
     WifiConnector connectionManager;
 
 
-    boolean connecting;
+    boolean wifiConnected;
 
     private final Handler handler = new WifiFinderHandler(this);
 
@@ -90,7 +90,7 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
 
         IntentFilter filterWifi = new IntentFilter();
         filterWifi.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        connecting = false;
+        wifiConnected = false;
 
 
         receiver = new WifiStateReceiver(this);
@@ -137,10 +137,10 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_finder);
-        Button mScanLink = (Button) findViewById(R.id.btn_wifi_search);
-        Button mAddIp = (Button) findViewById(R.id.btn_wifi_add);
+        Button searchButton = (Button) findViewById(R.id.btn_wifi_search);
+        Button addButton = (Button) findViewById(R.id.btn_wifi_add);
 
-        ListView mMacList = (ListView) findViewById(R.id.list_wifi_devices);
+        ListView deviceList = (ListView) findViewById(R.id.list_wifi_devices);
         progressBar = (ProgressBar) findViewById(R.id.wifi_progressbar);
         appContext = getApplicationContext();
 
@@ -172,18 +172,18 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
 
         // Server list
         deviceAdapter = new DeviceListAdapter(this);
-        mMacList.setAdapter(deviceAdapter);
+        deviceList.setAdapter(deviceAdapter);
 
-        mMacList.setOnItemClickListener(itemClickListener);
+        deviceList.setOnItemClickListener(itemClickListener);
 
         // Ip address input dialog
         ipDialog = new IpAddressDialogFragment();
 
         // Button :: Refresh server list
-        mScanLink.setOnClickListener(new WifiSearchClickListener(this));
+        searchButton.setOnClickListener(new WifiSearchClickListener(this));
 
         // Button :: manual ip entering
-        mAddIp.setOnClickListener(new ManualIpClickListener(this));
+        addButton.setOnClickListener(new ManualIpClickListener(this));
 
     }
 

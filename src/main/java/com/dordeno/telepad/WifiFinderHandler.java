@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Connection manager event dispatcher
  */
 class WifiFinderHandler extends Handler {
-    private final WeakReference activityRef;
+    private final WeakReference<WifiFinderActivity> activityRef;
 
     WifiFinderHandler(WifiFinderActivity wifiFinderActivity) {
         activityRef = new WeakReference<WifiFinderActivity>(wifiFinderActivity);
@@ -20,7 +20,7 @@ class WifiFinderHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        WifiFinderActivity activity = (WifiFinderActivity) activityRef.get();
+        WifiFinderActivity activity = activityRef.get();
         if (activity == null) {
             return;
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.dordeno.telepad.connection.DeviceEntry;
 
 /**
  * Listener :: (OnItemClickListener) - Request the connection manager to connect to the selected ip
@@ -19,7 +18,7 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedDevice = (DeviceEntry) activity.deviceAdapter.getItem(position);
+        activity.selectedDevice = activity.deviceAdapter.getItem(position);
         Log.d("WifiFinderActivity", "" + activity.connectionManager.getState());
         if (activity.connectionManager.getState() == 2) {
             activity.connectionManager.disconnect();

@@ -35,17 +35,17 @@ class WifiServerScanTask extends AsyncTask<String, Integer, List<DeviceEntry>> {
     /**
      * Add the discovered servers in the list
      *
-     * @param server list of 0 to n devices
+     * @param servers list of 0 to n devices
      */
-    protected void showScanResults(List<DeviceEntry> server) {
+    protected void showScanResults(List<DeviceEntry> servers) {
 
         try {
 
-            if (server.isEmpty()) {
+            if (servers.isEmpty()) {
 
                 Toast.makeText(activity.appContext, R.string.wifi_server_not_found, Toast.LENGTH_SHORT).show();
             } else {
-                for (DeviceEntry deviceEntry : server) {
+                for (DeviceEntry deviceEntry : servers) {
                     Log.d("WifiFinderActivity", "server address " + deviceEntry.getAddress());
                     if (!activity.serverClient.getLocalIp().equals(deviceEntry.getAddress())) {
                         activity.deviceAdapter.add(deviceEntry);

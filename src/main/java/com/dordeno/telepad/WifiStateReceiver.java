@@ -20,8 +20,8 @@ class WifiStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Registered for WifiManager.NETWORK_STATE_CHANGED_ACTION only
         NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-        if (info.isConnected() && !activity.connecting) {
-            activity.connecting = true;
+        if (info.isConnected() && !activity.wifiConnected) {
+            activity.wifiConnected = true;
             activity.scanTask = new WifiServerScanTask(activity);
             activity.scanTask.execute();
         }
