@@ -17,7 +17,7 @@ public class KeyButton extends Button {
     /**
      * Every instance is added on construction, and getAll returns this live list itself.
      */
-    private static ArrayList allButtons = new ArrayList();
+    private static ArrayList<KeyButton> allButtons = new ArrayList<KeyButton>();
 
     private int code = -1;
 
@@ -63,7 +63,7 @@ public class KeyButton extends Button {
         a.recycle();
     }
 
-    public static ArrayList getAll() {
+    public static ArrayList<KeyButton> getAll() {
         return allButtons;
     }
 

@@ -19,7 +19,7 @@ public class KeyImageButton extends ImageButton {
     /**
      * Every instance is added in initView, and getAll returns this live list itself.
      */
-    private static ArrayList allButtons = new ArrayList();
+    private static ArrayList<KeyImageButton> allButtons = new ArrayList<KeyImageButton>();
 
     private int code = -1;
     private int altSrcResource = -1;
@@ -79,7 +79,7 @@ public class KeyImageButton extends ImageButton {
         a.recycle();
     }
 
-    public static ArrayList getAll() {
+    public static ArrayList<KeyImageButton> getAll() {
         return allButtons;
     }
 

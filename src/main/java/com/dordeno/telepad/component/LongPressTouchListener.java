@@ -27,7 +27,7 @@ public class LongPressTouchListener implements GestureDetector.OnGestureListener
     /**
      * Duplicates are allowed; a listener added twice is notified twice.
      */
-    private ArrayList listeners = new ArrayList();
+    private ArrayList<ModifierListener> listeners = new ArrayList<ModifierListener>();
 
     /**
      * Registers itself as the view's touch listener, so this replaces any earlier one.
@@ -39,25 +39,25 @@ public class LongPressTouchListener implements GestureDetector.OnGestureListener
     }
 
     private void notifyPress() {
-        Iterator it = listeners.iterator();
+        Iterator<ModifierListener> it = listeners.iterator();
         while (it.hasNext()) {
-            ModifierListener listener = (ModifierListener) it.next();
+            ModifierListener listener = it.next();
             listener.onModifierDown(position);
         }
     }
 
     private void notifyRelease() {
-        Iterator it = listeners.iterator();
+        Iterator<ModifierListener> it = listeners.iterator();
         while (it.hasNext()) {
-            ModifierListener listener = (ModifierListener) it.next();
+            ModifierListener listener = it.next();
             listener.onModifierUp(position);
         }
     }
 
     private void notifyClick() {
-        Iterator it = listeners.iterator();
+        Iterator<ModifierListener> it = listeners.iterator();
         while (it.hasNext()) {
-            ModifierListener listener = (ModifierListener) it.next();
+            ModifierListener listener = it.next();
             listener.onModifierLock(position);
         }
     }

@@ -28,7 +28,7 @@ public class IpAddressDialogFragment extends DialogFragment {
         try {
             listener = (IpEntryListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement NoticeDialogListener");
+            throw new ClassCastException(activity.toString() + " must implement IpEntryListener");
         }
     }
 

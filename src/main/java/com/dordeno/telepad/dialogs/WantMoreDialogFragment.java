@@ -42,7 +42,7 @@ public class WantMoreDialogFragment extends DialogFragment {
         try {
             listener = (WantMoreListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement NoticeDialogListener");
+            throw new ClassCastException(activity.toString() + " must implement WantMoreListener");
         }
     }
 

@@ -12,7 +12,6 @@ import com.dordeno.telepad.component.KeyButton;
 import com.dordeno.telepad.component.KeyImageButton;
 import com.dordeno.telepad.listener.KeyInputListener;
 
-import java.util.ArrayList;
 
 public class AdvancedKeyboardFragment extends Fragment {
     private KeyInputListener keyListener;
@@ -158,7 +157,7 @@ public class AdvancedKeyboardFragment extends Fragment {
     private void setAllShifted(boolean shift) {
         // Only sticky image keys follow the shift state. The list comes from the static getAll,
         // not from this fragment's view.
-        for (KeyImageButton key : (ArrayList<KeyImageButton>) KeyImageButton.getAll()) {
+        for (KeyImageButton key : KeyImageButton.getAll()) {
             if (key.isSticky()) {
                 key.setShifted(shift);
             }
@@ -175,7 +174,7 @@ public class AdvancedKeyboardFragment extends Fragment {
         try {
             keyListener = (KeyInputListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnKeyListener");
+            throw new ClassCastException(activity.toString() + " must implement KeyInputListener");
         }
     }
 
@@ -189,11 +188,11 @@ public class AdvancedKeyboardFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_advanced_keyboard, container, false);
         // Keys are taken from the static getAll lists after inflation, each with its own listener.
-        for (KeyButton key : (ArrayList<KeyButton>) KeyButton.getAll()) {
+        for (KeyButton key : KeyButton.getAll()) {
             key.setOnClickListener(new KeyButtonClickListener(this));
         }
 
-        for (KeyImageButton key : (ArrayList<KeyImageButton>) KeyImageButton.getAll()) {
+        for (KeyImageButton key : KeyImageButton.getAll()) {
             key.setOnClickListener(new KeyImageClickListener(this));
         }
         return v;

@@ -30,7 +30,7 @@ public class KeyboardFragment extends Fragment implements TextWatcher {
     private void showKeyboard() {
         setKeyboardVisible(true);
     }
-    private void showSoftInput2(Runnable keyboardRunnable) {
+    private void showSoftInput(Runnable keyboardRunnable) {
         // showSoftInput needs the focused view. When requestFocus fails, nothing is shown.
         if (keyboardView.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -39,7 +39,7 @@ public class KeyboardFragment extends Fragment implements TextWatcher {
     }
     private void setKeyboardVisible(boolean shown) {
         if (shown) {
-            showSoftInput2(keyboardRunnable);
+            showSoftInput(keyboardRunnable);
         } else if (getActivity() != null) {
             // Any queued keyboardRunnable is removed first so it cannot run after the hide.
             removeRunnable(keyboardRunnable);
@@ -73,7 +73,7 @@ public class KeyboardFragment extends Fragment implements TextWatcher {
         try {
             keyListener = (KeyInputListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnKeyListener");
+            throw new ClassCastException(activity.toString() + " must implement KeyInputListener");
         }
     }
 

@@ -11,9 +11,9 @@ class MediaButtonClickListener implements View.OnClickListener {
     final MediaPlayerFragment owner;
     final int command;
 
-    MediaButtonClickListener(MediaPlayerFragment fragment, int i) {
+    MediaButtonClickListener(MediaPlayerFragment fragment, int command) {
         this.owner = fragment;
-        this.command = i;
+        this.command = command;
     }
 
     @Override

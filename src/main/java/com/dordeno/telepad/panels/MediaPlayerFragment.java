@@ -25,17 +25,17 @@ public class MediaPlayerFragment extends Fragment {
     private AppSettings settings;
     PlayerPickerDialogFragment playerDialog;
     private Button pickUpButton;
-    private KeyStateListener step1Listener;
+    private KeyStateListener keyStateListener;
     private int selectedPlayer = -1;
     boolean playing = true;
     private int pendingRef = -1;
 
     /**
-     * step1Listener is assigned only in onAttach, so calling this before the fragment is attached
+     * keyStateListener is assigned only in onAttach, so calling this before the fragment is attached
      * throws NullPointerException.
      */
     void sendCommand(int ref, byte action) {
-        step1Listener.onKeyState(ref, action);
+        keyStateListener.onKeyState(ref, action);
     }
 
     private void bindButton(ImageButton button, int ref) {
@@ -73,7 +73,7 @@ public class MediaPlayerFragment extends Fragment {
                 if (resultCode == Activity.RESULT_OK) {
                     int ref = data.getIntExtra("ref", 1);
                     // The chosen ref is sent with action 1 before it is saved to settings.
-                    step1Listener.onKeyState(ref, (byte) 1);
+                    keyStateListener.onKeyState(ref, (byte) 1);
                     setPlayerLabel(ref);
                     settings.setPlayer(ref).commit();
                     Log.d("MediaPlayerFragment", "player " + ref);
@@ -88,9 +88,9 @@ public class MediaPlayerFragment extends Fragment {
         try {
             // The host activity must implement KeyStateListener. Otherwise attaching fails here
             // with a message naming the activity.
-            step1Listener = (KeyStateListener) activity;
+            keyStateListener = (KeyStateListener) activity;
         } catch (ClassCastException error) {
-            throw new ClassCastException(activity.toString() + " must implement OnUseMediaListener");
+            throw new ClassCastException(activity.toString() + " must implement KeyStateListener");
         }
     }
 

@@ -21,11 +21,11 @@ public class ModifierBarFragment extends Fragment {
     /**
      * This is a raw list of boxed Integers. ModifierClickListener adds and removes them by value.
      */
-    List pressedModifiers = new ArrayList();
+    List<Integer> pressedModifiers = new ArrayList<Integer>();
     int pressCount = 0;
 
-    private View.OnClickListener createClickListener(final int ref) {
-        return new ModifierClickListener(this, ref);
+    private View.OnClickListener createClickListener(final int code) {
+        return new ModifierClickListener(this, code);
     }
 
     /**
@@ -41,10 +41,10 @@ public class ModifierBarFragment extends Fragment {
         // buttons below.
         if (this.pressedModifiers.size() != 0) {
             output = new byte[this.pressedModifiers.size()];
-            Iterator iterator = this.pressedModifiers.iterator();
+            Iterator<Integer> iterator = this.pressedModifiers.iterator();
 
             while (iterator.hasNext()) {
-                switch (((Integer) iterator.next())) {
+                switch (iterator.next()) {
                     case 1:
                         cursor++;
                         output[cursor] = 18;
@@ -82,9 +82,9 @@ public class ModifierBarFragment extends Fragment {
 
         if (this.pressedModifiers.size() != 0) {
             output = new byte[this.pressedModifiers.size()];
-            Iterator iterator = this.pressedModifiers.iterator();
+            Iterator<Integer> iterator = this.pressedModifiers.iterator();
             while (iterator.hasNext())
-                switch (((Integer) iterator.next())) {
+                switch (iterator.next()) {
                     case 1:
                         cursor++;
                         output[cursor] = 14;

@@ -10,9 +10,9 @@ class ModifierClickListener implements View.OnClickListener {
     final ModifierBarFragment bar;
     final int code;
 
-    ModifierClickListener(ModifierBarFragment modifierBarFragment, int i) {
+    ModifierClickListener(ModifierBarFragment modifierBarFragment, int code) {
         this.bar = modifierBarFragment;
-        this.code = i;
+        this.code = code;
     }
 
     @Override

@@ -5,13 +5,13 @@ package com.dordeno.telepad.panels;
  * listeners: 16, 4 and 8.
  */
 public interface MouseCallbacks {
-    void moveBy(int i, int i2);
+    void moveBy(int x, int y);
 
-    void pressButton(int i);
+    void pressButton(int button);
 
-    void releaseButton(int i);
+    void releaseButton(int button);
 
-    void clickButton(int i);
+    void clickButton(int button);
 
-    void scrollWheel(int i);
+    void scrollWheel(int amount);
 }

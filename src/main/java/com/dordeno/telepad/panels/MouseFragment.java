@@ -26,7 +26,7 @@ import com.dordeno.telepad.settings.AppSettings;
 public class MouseFragment extends Fragment {
     GestureDetectorCompat gestureDetector;
     ScaleGestureDetector scaleDetector;
-    boolean twoFingerScrolling;
+    boolean twoFingerDragging;
     boolean scrollbarActive;
     AppSettings settings;
     private LinearLayout touchpad;
@@ -41,7 +41,7 @@ public class MouseFragment extends Fragment {
     private GyroButton gyroButton;
     private final View.OnTouchListener touchpadListener = new TouchpadTouchListener(this);
     private final View.OnTouchListener scrollbarListener = new ScrollbarTouchListener(this);
-    private TiltController gyroSensor;
+    private TiltController tiltController;
     private Activity activity;
 
     /**
@@ -67,7 +67,7 @@ public class MouseFragment extends Fragment {
     private void setSensitivity(int sensitivity) {
         // Maps the setting onto a multiplier. TouchpadTouchListener multiplies it again by 5.
         // Example: the default 50 gives 0.7, so a 10 px drag moves 35.
-        this.sensitivity = ((float) (sensitivity + 20)) / 100.0f;
+        this.sensitivity = (sensitivity + 20) / 100.0f;
     }
 
     /**
@@ -96,7 +96,7 @@ public class MouseFragment extends Fragment {
             // reaches it through this field.
             this.mouseCallbacks = (MouseCallbacks) activity;
         } catch (ClassCastException error) {
-            throw new ClassCastException(activity.toString() + " must implement OnMouseListener");
+            throw new ClassCastException(activity.toString() + " must implement MouseCallbacks");
         }
     }
 
@@ -120,10 +120,10 @@ public class MouseFragment extends Fragment {
         rightButtonListener.addListener(this.buttonListener);
 
         // A new TiltController is made each time the view is created. onPause pauses it.
-        this.gyroSensor = new TiltController(this.activity);
+        this.tiltController = new TiltController(this.activity);
         this.gyroButton = (GyroButton) rootView.findViewById(R.id.gyroBtn);
 
-        this.gyroButton.setListener(this.gyroSensor);
+        this.gyroButton.setListener(this.tiltController);
         this.gestureDetector = new GestureDetectorCompat(this.activity.getBaseContext(), new TapGestureListener(this));
         this.scaleDetector = new ScaleGestureDetector(this.activity.getBaseContext(), new ZoomGestureListener(this));
 
@@ -138,7 +138,7 @@ public class MouseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        this.gyroSensor.pause();
+        this.tiltController.pause();
     }
 
     @Override

@@ -9,9 +9,9 @@ class OsButtonClickListener implements View.OnClickListener {
     final int code;
     final OsCommandsFragment fragment;
 
-    OsButtonClickListener(OsCommandsFragment osCommandsFragment, int i) {
+    OsButtonClickListener(OsCommandsFragment osCommandsFragment, int code) {
         this.fragment = osCommandsFragment;
-        this.code = i;
+        this.code = code;
     }
 
     @Override

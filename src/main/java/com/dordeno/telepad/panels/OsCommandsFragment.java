@@ -37,7 +37,7 @@ public class OsCommandsFragment extends Fragment {
             // with a message naming the activity.
             this.osCallbacks = (KeyCodeListener) activity;
         } catch (ClassCastException error) {
-            throw new ClassCastException(activity.toString() + " must implement OnUseOsListener");
+            throw new ClassCastException(activity.toString() + " must implement KeyCodeListener");
         }
     }
 

@@ -43,9 +43,9 @@ class ScrollbarTouchListener implements View.OnTouchListener {
                 if (event.getPointerCount() == 1) {
                     // A one-finger scroll ends any two-finger drag started on the touchpad,
                     // releasing button 16.
-                    if (this.fragment.twoFingerScrolling) {
+                    if (this.fragment.twoFingerDragging) {
                         this.fragment.mouseCallbacks.releaseButton(16);
-                        this.fragment.twoFingerScrolling = false;
+                        this.fragment.twoFingerDragging = false;
                     }
                     // The anchor comes from the previous lastY, so on the first move it is the
                     // touch-down position. A position of exactly 0.0 reads as unset.
@@ -55,8 +55,8 @@ class ScrollbarTouchListener implements View.OnTouchListener {
                     this.lastX = event.getX();
                     this.lastY = event.getY();
                     // Ignore movement that stays within the dead zone around the touch start
-                    if (((this.startX - this.lastX) < ((float) this.fragment.moveThreshold) && (this.startX - this.lastX) > ((float) (-this.fragment.moveThreshold)))
-                            && ((this.startY - this.lastY) < ((float) this.fragment.moveThreshold) && (this.startY - this.lastY) > ((float) (-this.fragment.moveThreshold)))) {
+                    if (((this.startX - this.lastX) < this.fragment.moveThreshold && (this.startX - this.lastX) > -this.fragment.moveThreshold)
+                            && ((this.startY - this.lastY) < this.fragment.moveThreshold && (this.startY - this.lastY) > -this.fragment.moveThreshold)) {
                         break;
                     }
                     if (this.scrollAnchorY != 0.0f) {
@@ -72,13 +72,13 @@ class ScrollbarTouchListener implements View.OnTouchListener {
                         // the anchor. The anchor then moves to the finger. Example: threshold 5,
                         // anchor 100, finger at 94 sends -speed, with the sign flipped when
                         // reverse is set.
-                        if (this.scrollAnchorY - this.lastY > ((float) this.fragment.moveThreshold) && this.scrollAnchorY > this.lastY) {
+                        if (this.scrollAnchorY - this.lastY > this.fragment.moveThreshold && this.scrollAnchorY > this.lastY) {
                             if (!reverse)
                                 this.fragment.mouseCallbacks.scrollWheel(-speed);
                             else
                                 this.fragment.mouseCallbacks.scrollWheel(speed);
                             this.scrollAnchorY = this.lastY;
-                        } else if (this.scrollAnchorY - this.lastY < ((float) (-this.fragment.moveThreshold)) && this.scrollAnchorY < this.lastY) {
+                        } else if (this.scrollAnchorY - this.lastY < -this.fragment.moveThreshold && this.scrollAnchorY < this.lastY) {
                             if (!reverse)
                                 this.fragment.mouseCallbacks.scrollWheel(speed);
                             else

@@ -24,8 +24,8 @@ class TouchpadTouchListener implements View.OnTouchListener {
     /**
      * Resets both last and start, so the dead zone re-centres on whichever finger is now tracked.
      */
-    private void trackPointer(MotionEvent event, int i) {
-        this.pointerIndex = i;
+    private void trackPointer(MotionEvent event, int pointerIndex) {
+        this.pointerIndex = pointerIndex;
         this.lastX = event.getX(this.pointerIndex);
         this.lastY = event.getY(this.pointerIndex);
         this.startX = this.lastX;
@@ -51,15 +51,15 @@ class TouchpadTouchListener implements View.OnTouchListener {
                     this.lastX = event.getX(this.pointerIndex);
                     this.lastY = event.getY(this.pointerIndex);
                     // Ignore movement that stays within the dead zone around the touch start
-                    if (((this.startX - this.lastX) < ((float) this.fragment.moveThreshold) && (this.startX - this.lastX) > ((float) (-this.fragment.moveThreshold)))
-                            && ((this.startY - this.lastY) < ((float) this.fragment.moveThreshold) && (this.startY - this.lastY) > ((float) (-this.fragment.moveThreshold)))) {
+                    if (((this.startX - this.lastX) < this.fragment.moveThreshold && (this.startX - this.lastX) > -this.fragment.moveThreshold)
+                            && ((this.startY - this.lastY) < this.fragment.moveThreshold && (this.startY - this.lastY) > -this.fragment.moveThreshold)) {
                         break;
                     }
                     // Button 16 is pressed once per gesture. The flag stops a repeat press on
                     // later moves.
-                    if (event.getPointerCount() == 2 && System.currentTimeMillis() - this.tapTime > 150 && !this.fragment.twoFingerScrolling) {
+                    if (event.getPointerCount() == 2 && System.currentTimeMillis() - this.tapTime > 150 && !this.fragment.twoFingerDragging) {
                         this.fragment.mouseCallbacks.pressButton(16);
-                        this.fragment.twoFingerScrolling = true;
+                        this.fragment.twoFingerDragging = true;
                     }
                     // With three or more fingers, no movement is sent.
                     if (event.getPointerCount() <= 2)
@@ -69,18 +69,18 @@ class TouchpadTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 // Releases a held drag button, so no press is left open when the fingers lift.
-                if (this.fragment.twoFingerScrolling) {
+                if (this.fragment.twoFingerDragging) {
                     this.fragment.mouseCallbacks.releaseButton(16);
                 }
-                this.fragment.twoFingerScrolling = false;
+                this.fragment.twoFingerDragging = false;
                 this.fragment.scrollbarActive = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
-                if (this.fragment.twoFingerScrolling) {
+                if (this.fragment.twoFingerDragging) {
                     this.fragment.mouseCallbacks.releaseButton(16);
                 }
-                this.fragment.twoFingerScrolling = false;
+                this.fragment.twoFingerDragging = false;
                 this.fragment.scrollbarActive = false;
                 break;
             // Re-tracks the new finger and restarts the tap timer. Returning here skips the
@@ -97,9 +97,9 @@ class TouchpadTouchListener implements View.OnTouchListener {
                     if (System.currentTimeMillis() - this.tapTime < 150) {
                         this.fragment.mouseCallbacks.clickButton(4);
                     }
-                    if (this.fragment.twoFingerScrolling) {
+                    if (this.fragment.twoFingerDragging) {
                         this.fragment.mouseCallbacks.releaseButton(16);
-                        this.fragment.twoFingerScrolling = false;
+                        this.fragment.twoFingerDragging = false;
                     }
                 }
                 // After any finger lifts, tracking returns to index 0, from the finger that stays.

@@ -23,7 +23,7 @@ public class TutorialStep1Fragment extends Fragment {
             // any view is built.
             step1Listener = (Resettable) activity;
         } catch (ClassCastException error) {
-            throw new ClassCastException(activity.toString() + " must implement OnStep1Listener");
+            throw new ClassCastException(activity.toString() + " must implement Resettable");
         }
     }
     @Override

@@ -70,7 +70,7 @@ public class TutorialStep2Fragment extends Fragment {
             listener = (Step2Listener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnStep2Listener");
+                    + " must implement Step2Listener");
         }
     }
 

@@ -20,9 +20,9 @@ class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
         this.currentSpan = detector.getCurrentSpan();
         // startSpan stays fixed for the gesture, so every onScale past the threshold sends another
         // step. Example: threshold 5, start 200, span 190 sends -1 on each call.
-        if (this.startSpan - this.currentSpan > ((float) this.fragment.moveThreshold)) {
+        if (this.startSpan - this.currentSpan > this.fragment.moveThreshold) {
             this.fragment.mouseCallbacks.scrollWheel(-1);
-        } else if (this.startSpan - this.currentSpan < ((float) (-this.fragment.moveThreshold))) {
+        } else if (this.startSpan - this.currentSpan < -this.fragment.moveThreshold) {
             this.fragment.mouseCallbacks.scrollWheel(1);
         }
         return true;

@@ -11,7 +11,6 @@ public class AppSettings {
 
     /**
      * These strings are the stored keys. Renaming one orphans values already saved under it.
-     * Constant names can differ from their strings, as here.
      */
     private static final String KEY_REVERSE_SCROLL = "reverse_scroll";
     private static final String KEY_PLAYER = "player";
@@ -194,8 +193,8 @@ public class AppSettings {
         return readIntOrMinusOne(KEY_PLAYER);
     }
 
-    public AppSettings setPlayer(int i) {
-        writeInt(KEY_PLAYER, i);
+    public AppSettings setPlayer(int value) {
+        writeInt(KEY_PLAYER, value);
         return this;
     }
 
@@ -230,8 +229,8 @@ public class AppSettings {
         return readIntOrMinusOne(KEY_GYROPOS);
     }
 
-    public AppSettings setScrollSpeed(int i) {
-        writeInt(KEY_SCROLL_SPEED, i);
+    public AppSettings setScrollSpeed(int value) {
+        writeInt(KEY_SCROLL_SPEED, value);
         return this;
     }
 
@@ -243,8 +242,8 @@ public class AppSettings {
         return readFlag(KEY_REVERSE_SCROLL);
     }
 
-    public AppSettings setGyroPosition(int i) {
-        writeInt(KEY_GYROPOS, i);
+    public AppSettings setGyroPosition(int value) {
+        writeInt(KEY_GYROPOS, value);
         return this;
     }
 
