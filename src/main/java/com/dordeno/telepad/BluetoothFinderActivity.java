@@ -149,11 +149,11 @@ public class BluetoothFinderActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_finder);
 
-        final Button searchButton = (Button) findViewById(R.id.btn_bluetooth_search);
-        final ListView listView = (ListView) findViewById(R.id.list_bluetooth_devices);
+        final Button searchButton = findViewById(R.id.btn_bluetooth_search);
+        final ListView listView = findViewById(R.id.list_bluetooth_devices);
         // Must be assigned here because onStart, which always follows onCreate, calls startScan,
         // and startScan uses it.
-        progressBar = (ProgressBar) findViewById(R.id.bt_progressbar);
+        progressBar = findViewById(R.id.bt_progressbar);
 
         // Add Navigation to Toolbar
         new ToolbarController(R.id.toolbar, this).showBackNavigation();

@@ -35,29 +35,29 @@ public class HelpActivity extends AppCompatActivity
 
         // Each ID must exist in activity_help as a LinearLayout. Otherwise the cast fails, or
         // setOnClickListener below is called on null.
-        LinearLayout actionRestartTutorial = (LinearLayout) findViewById(R.id.help_restart_install_tuto);
+        LinearLayout actionRestartTutorial = findViewById(R.id.help_restart_install_tuto);
 
-        LinearLayout rowManualShortcuts = (LinearLayout) findViewById(R.id.help_manual_shortcuts);
-        LinearLayout sectionManualShortcuts = (LinearLayout) findViewById(R.id.help_manual_shortcuts_content);
+        LinearLayout rowManualShortcuts = findViewById(R.id.help_manual_shortcuts);
+        LinearLayout sectionManualShortcuts = findViewById(R.id.help_manual_shortcuts_content);
 
-        LinearLayout rowManualTouchpad = (LinearLayout) findViewById(R.id.help_manual_touchpad);
-        LinearLayout sectionManualTouchpad = (LinearLayout) findViewById(R.id.help_manual_touchpad_content);
+        LinearLayout rowManualTouchpad = findViewById(R.id.help_manual_touchpad);
+        LinearLayout sectionManualTouchpad = findViewById(R.id.help_manual_touchpad_content);
 
-        LinearLayout rowManualBluetooth = (LinearLayout) findViewById(R.id.help_manual_bluetooth);
-        LinearLayout sectionManualBluetooth = (LinearLayout) findViewById(R.id.help_manual_bluetooth_content);
+        LinearLayout rowManualBluetooth = findViewById(R.id.help_manual_bluetooth);
+        LinearLayout sectionManualBluetooth = findViewById(R.id.help_manual_bluetooth_content);
 
-        LinearLayout questionFAQ1 = (LinearLayout) findViewById(R.id.help_faq_question1);
-        LinearLayout answerFAQ1 = (LinearLayout) findViewById(R.id.help_faq_answer1);
-        LinearLayout questionFAQ2 = (LinearLayout) findViewById(R.id.help_faq_question2);
-        LinearLayout answerFAQ2 = (LinearLayout) findViewById(R.id.help_faq_answer2);
-        LinearLayout questionFAQ3 = (LinearLayout) findViewById(R.id.help_faq_question3);
-        LinearLayout answerFAQ3 = (LinearLayout) findViewById(R.id.help_faq_answer3);
-        LinearLayout questionFAQ4 = (LinearLayout) findViewById(R.id.help_faq_question4);
-        LinearLayout answerFAQ4 = (LinearLayout) findViewById(R.id.help_faq_answer4);
-        LinearLayout questionFAQ5 = (LinearLayout) findViewById(R.id.help_faq_question5);
-        LinearLayout answerFAQ5 = (LinearLayout) findViewById(R.id.help_faq_answer5);
-        LinearLayout questionFAQ6 = (LinearLayout) findViewById(R.id.help_faq_question6);
-        LinearLayout answerFAQ6 = (LinearLayout) findViewById(R.id.help_faq_answer6);
+        LinearLayout questionFAQ1 = findViewById(R.id.help_faq_question1);
+        LinearLayout answerFAQ1 = findViewById(R.id.help_faq_answer1);
+        LinearLayout questionFAQ2 = findViewById(R.id.help_faq_question2);
+        LinearLayout answerFAQ2 = findViewById(R.id.help_faq_answer2);
+        LinearLayout questionFAQ3 = findViewById(R.id.help_faq_question3);
+        LinearLayout answerFAQ3 = findViewById(R.id.help_faq_answer3);
+        LinearLayout questionFAQ4 = findViewById(R.id.help_faq_question4);
+        LinearLayout answerFAQ4 = findViewById(R.id.help_faq_answer4);
+        LinearLayout questionFAQ5 = findViewById(R.id.help_faq_question5);
+        LinearLayout answerFAQ5 = findViewById(R.id.help_faq_answer5);
+        LinearLayout questionFAQ6 = findViewById(R.id.help_faq_question6);
+        LinearLayout answerFAQ6 = findViewById(R.id.help_faq_answer6);
 
         // The restart-tutorial row is an action, not a collapsible section, so it gets its own
         // listener rather than a SlidingPanel.

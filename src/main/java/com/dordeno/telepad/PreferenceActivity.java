@@ -30,10 +30,10 @@ public class PreferenceActivity extends AppCompatActivity {
         new ToolbarController(R.id.toolbar, this).showBackNavigation();
 
         // Each row toggles its check box, and each check box stores its setting
-        CheckBox reverseScroll = (CheckBox) findViewById(R.id.pref_check_reverse_scroll);
-        CheckBox disableRotation = (CheckBox) findViewById(R.id.pref_check_disable_rotation);
-        CheckBox disableStandby = (CheckBox) findViewById(R.id.pref_check_disable_standby);
-        CheckBox volumeButtons = (CheckBox) findViewById(R.id.pref_check_volume_buttons);
+        CheckBox reverseScroll = findViewById(R.id.pref_check_reverse_scroll);
+        CheckBox disableRotation = findViewById(R.id.pref_check_disable_rotation);
+        CheckBox disableStandby = findViewById(R.id.pref_check_disable_standby);
+        CheckBox volumeButtons = findViewById(R.id.pref_check_volume_buttons);
         reverseScroll.setChecked(settings.isReverseScroll());
         disableRotation.setChecked(settings.isDisableRotation());
         disableStandby.setChecked(settings.isDisableStandbyMode());
@@ -48,9 +48,9 @@ public class PreferenceActivity extends AppCompatActivity {
         findViewById(R.id.pref_row_volume_buttons).setOnClickListener(new VolumeButtonsRowListener(this, volumeButtons));
 
         // The sliders show the stored values the way their listeners store them
-        SeekBar sensitivity = (SeekBar) findViewById(R.id.pref_seek_sensitivity);
-        SeekBar scrollSpeed = (SeekBar) findViewById(R.id.pref_seek_scroll_speed);
-        SeekBar screenSensitivity = (SeekBar) findViewById(R.id.pref_seek_screen_sensitivity);
+        SeekBar sensitivity = findViewById(R.id.pref_seek_sensitivity);
+        SeekBar scrollSpeed = findViewById(R.id.pref_seek_scroll_speed);
+        SeekBar screenSensitivity = findViewById(R.id.pref_seek_screen_sensitivity);
         sensitivity.setProgress(settings.getSensitivity(50));
         scrollSpeed.setProgress(settings.getScrollSpeed(2) - 1);
         screenSensitivity.setProgress(50 - settings.getScreenSensitivity(5));
@@ -58,7 +58,7 @@ public class PreferenceActivity extends AppCompatActivity {
         scrollSpeed.setOnSeekBarChangeListener(new PreferenceSeekBarOffsetListener(this));
         screenSensitivity.setOnSeekBarChangeListener(new ScreenSensitivitySeekListener(this));
 
-        Spinner touchpadPosition = (Spinner) findViewById(R.id.pref_spinner_touchpad_position);
+        Spinner touchpadPosition = findViewById(R.id.pref_spinner_touchpad_position);
         touchpadPosition.setAdapter(ArrayAdapter.createFromResource(this, R.array.touchpad_positions,
                 android.R.layout.simple_spinner_dropdown_item));
         touchpadPosition.setSelection(settings.getGyroPosition(1), false);
@@ -69,7 +69,7 @@ public class PreferenceActivity extends AppCompatActivity {
         findViewById(R.id.pref_row_wifi).setOnClickListener(
                 new PreferenceWifiClickListener(this, new Intent(this, WifiFinderActivity.class)));
 
-        EditText promoCode = (EditText) findViewById(R.id.pref_promo_code);
+        EditText promoCode = findViewById(R.id.pref_promo_code);
         findViewById(R.id.pref_promo_submit).setOnClickListener(
                 new PromoCodeSubmitListener(this, this, promoCode));
     }

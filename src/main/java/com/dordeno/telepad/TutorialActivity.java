@@ -26,7 +26,7 @@ public class TutorialActivity extends FragmentActivity implements Resettable, St
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
         setContentView(R.layout.activity_tutorial);
-        stepLabel = (TextView) findViewById(R.id.tuto_step_nb);
+        stepLabel = findViewById(R.id.tuto_step_nb);
         setStep(currentStep);
 
         setupPager();

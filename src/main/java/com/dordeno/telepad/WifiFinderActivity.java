@@ -137,11 +137,11 @@ public class WifiFinderActivity extends AppCompatActivity implements IpEntryList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_finder);
-        Button searchButton = (Button) findViewById(R.id.btn_wifi_search);
-        Button addButton = (Button) findViewById(R.id.btn_wifi_add);
+        Button searchButton = findViewById(R.id.btn_wifi_search);
+        Button addButton = findViewById(R.id.btn_wifi_add);
 
-        ListView deviceList = (ListView) findViewById(R.id.list_wifi_devices);
-        progressBar = (ProgressBar) findViewById(R.id.wifi_progressbar);
+        ListView deviceList = findViewById(R.id.list_wifi_devices);
+        progressBar = findViewById(R.id.wifi_progressbar);
         appContext = getApplicationContext();
 
         serverClient = new UdpDiscovery(getApplicationContext(),

@@ -21,7 +21,7 @@ public class TabView extends LinearLayout {
     /**
      * Icons are looked up again by R.id.image before each use below.
      */
-    private TabViewIcon icon = (TabViewIcon) findViewById(R.id.image);
+    private TabViewIcon icon = findViewById(R.id.image);
 
     public TabView(Context c) {
         this(c, null);
@@ -54,7 +54,7 @@ public class TabView extends LinearLayout {
     @Override
     public void refreshDrawableState() {
         super.refreshDrawableState();
-        icon = (TabViewIcon) findViewById(R.id.image);
+        icon = findViewById(R.id.image);
         icon.refreshDrawableState();
     }
 
@@ -65,7 +65,7 @@ public class TabView extends LinearLayout {
     @Override
     public void setSelected(boolean state) {
         selected = state;
-        icon = (TabViewIcon) findViewById(R.id.image);
+        icon = findViewById(R.id.image);
         icon.setSelected(state);
     }
 

@@ -48,7 +48,7 @@ public class IpAddressDialogFragment extends DialogFragment {
         String wifiAddress = appSettings.getWifiAddress();
 
         // Kept in a field because AddClickListener reads the text after the dialog is built.
-        ipField = (EditText) layout.findViewById(R.id.ip_text);
+        ipField = layout.findViewById(R.id.ip_text);
         // A null stored address leaves the layout's default text. Any other value, even an empty
         // one, replaces it.
         if (wifiAddress != null) {

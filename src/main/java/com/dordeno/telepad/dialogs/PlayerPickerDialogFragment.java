@@ -27,7 +27,7 @@ public class PlayerPickerDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_player_popup, container, false);
 
-        ListView list = (ListView) v.findViewById(R.id.listPlayer);
+        ListView list = v.findViewById(R.id.listPlayer);
 
         // Row order follows the players array. PlayerItemClickListener maps positions 0 to 3 onto
         // it.

@@ -56,8 +56,8 @@ public class WantMoreDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_want_more, container, false);
-        Button buyButton = (Button) v.findViewById(R.id.btn_buy);
-        tryButton = (Button) v.findViewById(R.id.btn_try);
+        Button buyButton = v.findViewById(R.id.btn_buy);
+        tryButton = v.findViewById(R.id.btn_try);
         // Captured for the click listeners, which dismiss it. It is null if the fragment is not
         // shown as a dialog.
         dialog = getDialog();

@@ -31,7 +31,7 @@ public class AdFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ad, container, false);
-        adView = (AdView) v.findViewById(R.id.ad_view);
+        adView = v.findViewById(R.id.ad_view);
 
         activity = getActivity();
         settings = AppSettings.create(activity.getBaseContext());

@@ -82,7 +82,7 @@ public class KeyboardFragment extends Fragment implements TextWatcher {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_keyboard, container, false);
 
-        keyboardView = (KeyboardView) v.findViewById(R.id.keyboardLayout);
+        keyboardView = v.findViewById(R.id.keyboardLayout);
         keyboardView.addTextChangedListener(this);
         // The field is see-through, not INVISIBLE, which could take no focus for the soft
         // keyboard. It only collects soft-keyboard input to forward.

@@ -109,13 +109,13 @@ public class MediaPlayerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_media_player, container, false);
 
-        pickUpButton = (Button) rootView.findViewById(R.id.btn_player_pick_up);
-        ImageButton volUpButton = (ImageButton) rootView.findViewById(R.id.btn_player_vol_up);
-        ImageButton volDownButton = (ImageButton) rootView.findViewById(R.id.btn_player_vol_down);
-        ImageButton playButton = (ImageButton) rootView.findViewById(R.id.btn_player_play);
-        ImageButton stopButton = (ImageButton) rootView.findViewById(R.id.btn_player_stop);
-        ImageButton rewindButton = (ImageButton) rootView.findViewById(R.id.btn_player_rewind);
-        ImageButton forwardButton = (ImageButton) rootView.findViewById(R.id.btn_player_forward);
+        pickUpButton = rootView.findViewById(R.id.btn_player_pick_up);
+        ImageButton volUpButton = rootView.findViewById(R.id.btn_player_vol_up);
+        ImageButton volDownButton = rootView.findViewById(R.id.btn_player_vol_down);
+        ImageButton playButton = rootView.findViewById(R.id.btn_player_play);
+        ImageButton stopButton = rootView.findViewById(R.id.btn_player_stop);
+        ImageButton rewindButton = rootView.findViewById(R.id.btn_player_rewind);
+        ImageButton forwardButton = rootView.findViewById(R.id.btn_player_forward);
 
 
         // These are one-shot refs, sent with action 1 on each click. Play, forward and rewind use

@@ -111,10 +111,10 @@ public class ModifierBarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_modifier_bar, container, false);
-        Button ctrlButton = (Button) rootView.findViewById(R.id.modifier_ctrl);
-        Button altButton = (Button) rootView.findViewById(R.id.modifier_alt);
-        Button shiftButton = (Button) rootView.findViewById(R.id.modifier_shift);
-        Button altGrButton = (Button) rootView.findViewById(R.id.modifier_altgr);
+        Button ctrlButton = rootView.findViewById(R.id.modifier_ctrl);
+        Button altButton = rootView.findViewById(R.id.modifier_alt);
+        Button shiftButton = rootView.findViewById(R.id.modifier_shift);
+        Button altGrButton = rootView.findViewById(R.id.modifier_altgr);
         
         // Codes 1 to 4 must match the switch cases in both key-code methods.
         ctrlButton.setOnClickListener(createClickListener(1));

@@ -106,8 +106,8 @@ public class MouseFragment extends Fragment {
         this.activity = getActivity();
         this.settings = AppSettings.create(this.activity.getBaseContext());
 
-        this.touchpad = (LinearLayout) rootView.findViewById(R.id.layoutTouchpad);
-        LinearLayout scrollBar = (LinearLayout) rootView.findViewById(R.id.layoutScrollbar);
+        this.touchpad = rootView.findViewById(R.id.layoutTouchpad);
+        LinearLayout scrollBar = rootView.findViewById(R.id.layoutScrollbar);
         this.touchpad.setOnTouchListener(this.touchpadListener);
         scrollBar.setOnTouchListener(this.scrollbarListener);
 
@@ -121,7 +121,7 @@ public class MouseFragment extends Fragment {
 
         // A new TiltController is made each time the view is created. onPause pauses it.
         this.tiltController = new TiltController(this.activity);
-        this.gyroButton = (GyroButton) rootView.findViewById(R.id.gyroBtn);
+        this.gyroButton = rootView.findViewById(R.id.gyroBtn);
 
         this.gyroButton.setListener(this.tiltController);
         this.gestureDetector = new GestureDetectorCompat(this.activity.getBaseContext(), new TapGestureListener(this));

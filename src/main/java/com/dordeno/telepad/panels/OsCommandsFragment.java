@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import com.dordeno.telepad.R;
 import com.dordeno.telepad.listener.KeyCodeListener;
@@ -49,12 +48,12 @@ public class OsCommandsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_os_commands, container, false);
-        ImageButton shutdownButton = (ImageButton) rootView.findViewById(R.id.btn_shutdown);
-        ImageButton restartButton = (ImageButton) rootView.findViewById(R.id.btn_restart);
-        ImageButton lockButton = (ImageButton) rootView.findViewById(R.id.btn_lock);
-        ImageButton hibernateButton = (ImageButton) rootView.findViewById(R.id.btn_hibernate);
+        ImageButton shutdownButton = rootView.findViewById(R.id.btn_shutdown);
+        ImageButton restartButton = rootView.findViewById(R.id.btn_restart);
+        ImageButton lockButton = rootView.findViewById(R.id.btn_lock);
+        ImageButton hibernateButton = rootView.findViewById(R.id.btn_hibernate);
 
-        ((LinearLayout) rootView.findViewById(R.id.layout_btns)).setOnTouchListener(new OsCommandsTouchListener(this));
+        rootView.findViewById(R.id.layout_btns).setOnTouchListener(new OsCommandsTouchListener(this));
 
         // These values overlap MediaPlayerFragment's refs but go through onKeyCode, not
         // onKeyState.

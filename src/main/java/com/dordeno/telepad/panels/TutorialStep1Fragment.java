@@ -29,7 +29,7 @@ public class TutorialStep1Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tuto_step1, container, false);
-        Button doneBtn = (Button) rootView.findViewById(R.id.tuto_step1_done_btn);
+        Button doneBtn = rootView.findViewById(R.id.tuto_step1_done_btn);
         // step1Listener is already set here, because onAttach runs before onCreateView.
         doneBtn.setOnClickListener(new TutorialDoneClickListener(this));
         return rootView;

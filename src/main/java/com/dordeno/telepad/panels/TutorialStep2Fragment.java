@@ -82,10 +82,10 @@ public class TutorialStep2Fragment extends Fragment {
         // Created here, so results arriving before the view is created would find settings null.
         settings = AppSettings.create(getActivity().getBaseContext());
 
-        Button wifiTextButton = (Button) v.findViewById(R.id.tuto_step2_wifi_btn);
-        Button bluetoothTextButton = (Button) v.findViewById(R.id.tuto_step2_bluetooth_btn);
-        wifiButton = (ImageButton) v.findViewById(R.id.tuto_step2_wifi_btn_img);
-        bluetoothButton = (ImageButton) v.findViewById(R.id.tuto_step2_bluetooth_btn_img);
+        Button wifiTextButton = v.findViewById(R.id.tuto_step2_wifi_btn);
+        Button bluetoothTextButton = v.findViewById(R.id.tuto_step2_bluetooth_btn);
+        wifiButton = v.findViewById(R.id.tuto_step2_wifi_btn_img);
+        bluetoothButton = v.findViewById(R.id.tuto_step2_bluetooth_btn_img);
 
         wifiTextButton.setOnClickListener(wifiListener);
         wifiButton.setOnClickListener(wifiListener);

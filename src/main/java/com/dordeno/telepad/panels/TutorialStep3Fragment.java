@@ -18,7 +18,7 @@ public class TutorialStep3Fragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_tuto_step3, container, false);
 
         // Done is the only action. Its listener closes this activity and opens MainActivity.
-        Button doneButton = (Button) v.findViewById(R.id.tuto_step3_done_btn);
+        Button doneButton = v.findViewById(R.id.tuto_step3_done_btn);
 
         doneButton.setOnClickListener(new DoneClickListener(this));
 

@@ -18,7 +18,7 @@ public class ToolbarController {
      */
     public ToolbarController(int toolbarId, android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
-        this.toolbar = (Toolbar) activity.findViewById(toolbarId);
+        this.toolbar = activity.findViewById(toolbarId);
 
         installToolbar();
         actionBar = findActionBar();
