@@ -58,11 +58,11 @@ public class PlayerPickerDialogFragment extends DialogFragment {
         window.setWindowAnimations(R.style.PopupBottomAnimation);
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 
-        WindowManager.LayoutParams params =  getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float pixels = 45;
+        float offsetDp = 45;
         // With bottom gravity, y lifts the window 45 dp. At density 2.0 that is 90 px.
-        params.y = (int) (pixels * metrics.density);
-        getDialog().getWindow().setAttributes(params);
+        params.y = (int) (offsetDp * metrics.density);
+        window.setAttributes(params);
     }
 }
